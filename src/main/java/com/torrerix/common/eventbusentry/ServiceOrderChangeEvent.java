@@ -1,0 +1,9 @@
+package com.torrerix.common.eventbusentry;
+
+public class ServiceOrderChangeEvent {
+	
+	/**
+	 * Defaults to false; the poster must set it to report a change.
+	 */
+	public boolean orderStausChanged = false;
+}
