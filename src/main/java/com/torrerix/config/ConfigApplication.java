@@ -264,8 +264,9 @@ public class ConfigApplication extends CommonApplication {
 		            myNoti.tickerText = "新消息";
 		            temp = "新消息";
 		        }
-		        myNoti.setLatestEventInfo(context, temp, "点击进入查看详情",
-		                appPendingIntent);
+		        myNoti = new Notification.Builder(context).setSmallIcon(myNoti.icon).setDefaults(myNoti.defaults)
+		                .setAutoCancel(true).setTicker(myNoti.tickerText).setContentTitle(temp)
+		                .setContentText("点击进入查看详情").setContentIntent(appPendingIntent).build();
 		        notificationManager.notify(0, myNoti);
 		    }
 		}

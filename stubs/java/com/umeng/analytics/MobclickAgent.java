@@ -1,0 +1,22 @@
+// Stand-in for the Umeng analytics SDK: records nothing.
+package com.umeng.analytics;
+
+import android.content.Context;
+
+public class MobclickAgent {
+
+    public static void setDebugMode(boolean debug) {
+    }
+
+    public static void updateOnlineConfig(Context context) {
+    }
+
+    public static void setCatchUncaughtExceptions(boolean catchExceptions) {
+    }
+
+    public static void onResume(Context context) {
+    }
+
+    public static void onPause(Context context) {
+    }
+}
