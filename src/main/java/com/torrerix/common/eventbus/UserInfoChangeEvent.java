@@ -1,0 +1,6 @@
+package com.torrerix.common.eventbus;
+
+public class UserInfoChangeEvent {
+	public boolean isUserLogoChanged = false;
+	public boolean isUserAreaChanged = false;
+}

@@ -1,0 +1,7 @@
+package com.torrerix.common.followup;
+
+public class FollowUpInfoResult {
+	public int ret;
+	public String msg;
+	public FollowUpListItemBean result;
+}

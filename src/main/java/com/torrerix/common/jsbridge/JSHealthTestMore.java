@@ -1,0 +1,5 @@
+package com.torrerix.common.jsbridge;
+
+public class JSHealthTestMore {
+	public String htmlUrl;
+}

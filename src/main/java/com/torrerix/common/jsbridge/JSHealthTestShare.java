@@ -1,0 +1,5 @@
+package com.torrerix.common.jsbridge;
+
+public class JSHealthTestShare {
+	public String htmlUrl;
+}
