@@ -1,0 +1,14 @@
+package baseconfig.http;
+
+/** Lets a request answer from StringDidkLruCache while the stored copy is at most maxAgeMs old */
+public class JsonCacheGetHandler {
+	public final long maxAgeMs;
+
+	public JsonCacheGetHandler(long maxAgeMs) {
+		this.maxAgeMs = maxAgeMs;
+	}
+
+	public String getCache(String key) {
+		return StringDidkLruCache.get(key, maxAgeMs);
+	}
+}
