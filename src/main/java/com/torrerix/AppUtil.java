@@ -19,7 +19,7 @@ import java.util.Locale;
  */
 public class AppUtil {
 
-	public static final SimpleDateFormat DATE_FORMAT_DATE_NO_YEAR_CN = new SimpleDateFormat("MM月dd日", Locale.CHINA);
+	public static final String DATE_FORMAT_DATE_NO_YEAR_CN = "MM月dd日";
 
 	/** 推送消息的类型，消息中心刷新也收这些广播 */
 	private static final String[] MESSAGE_TYPES = { "TYPE_ASK", "TYPE_DOCTOR_NOTICE", "TYPE_DOCTOR_RECOM", "TYPE_FORUM",
