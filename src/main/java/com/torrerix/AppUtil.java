@@ -65,11 +65,11 @@ public class AppUtil {
 		return defaultValue;
 	}
 
-	/** 出生日期（毫秒）到今天的周岁 */
-	public static String parseUserAge(String birthDay) {
+	/** 出生日期（毫秒）到今天的周岁，未知为-1 */
+	public static int getUserAge(String birthDay) {
 		long birth = parseLong(birthDay);
 		if (birth <= 0) {
-			return "";
+			return -1;
 		}
 		Calendar now = Calendar.getInstance();
 		Calendar born = Calendar.getInstance();
@@ -78,7 +78,12 @@ public class AppUtil {
 		if (now.get(Calendar.DAY_OF_YEAR) < born.get(Calendar.DAY_OF_YEAR)) {
 			age--;
 		}
-		return Math.max(age, 0) + "岁";
+		return Math.max(age, 0);
+	}
+
+	public static String parseUserAge(String birthDay) {
+		int age = getUserAge(birthDay);
+		return age < 0 ? "" : age + "岁";
 	}
 
 	public static String parseBirthday(String birthDay) {
@@ -88,8 +93,8 @@ public class AppUtil {
 
 	/** 居民默认头像：儿童、男、女 */
 	public static int getResdientDefaultPicRes(String sex, String birthDay) {
-		String age = parseUserAge(birthDay);
-		if (!TextUtils.isEmpty(age) && Integer.parseInt(age.replace("岁", "")) < 7) {
+		int age = getUserAge(birthDay);
+		if (age >= 0 && age < 7) {
 			return R.drawable.ykt_baby_small;
 		}
 		return "0".equals(sex) ? R.drawable.ykt_woman_small : R.drawable.ykt_man_small;

@@ -83,7 +83,7 @@ public class MessageGroupChatAdapter extends BaseAdapter_App {
             }
 
             // 创建时间
-            String time = item.createTime;
+            String time = item.createTime + "";
             // The raw createTime is replaced by the date-only form from TimeUtils before it is
             // shown.
             time = TimeUtils.formatTime(time, TimeUtils.DATE_FORMAT_DATE);
