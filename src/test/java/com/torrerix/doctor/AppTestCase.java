@@ -43,7 +43,7 @@ public abstract class AppTestCase {
     protected ConfigApplication app;
 
     @Before
-    public void startServer() {
+    public void startServer() throws Exception {
         server = StubServer.start(0);
         PublicKeys.API_BASEURL = "http://127.0.0.1:" + server.port() + "/";
         app = (ConfigApplication) RuntimeEnvironment.getApplication();
