@@ -11,11 +11,14 @@ import java.io.File;
 /** Strings kept on disk (app cache dir) with the time they were stored */
 public class StringDidkLruCache {
 	private static DiskLruCache cache;
+	private static File cacheDir;
 
 	public static synchronized void initialize(Context context) {
-		if (cache != null) return;
+		File dir = new File(context.getCacheDir(), "json");
+		if (cache != null && dir.equals(cacheDir)) return;
 		try {
-			cache = DiskLruCache.open(new File(context.getCacheDir(), "json"), 1, 2, 10 * 1024 * 1024);
+			cacheDir = dir;
+			cache = DiskLruCache.open(dir, 1, 2, 10 * 1024 * 1024);
 		} catch (Exception e) {
 			cache = null;
 		}

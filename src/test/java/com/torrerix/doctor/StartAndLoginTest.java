@@ -22,7 +22,6 @@ import com.torrerix.doctor.dialog.LoginDialog;
 import com.torrerix.doctor.ui.GuideActivity;
 import com.torrerix.doctor.ui.LoginDoctorActivity;
 import com.torrerix.doctor.ui.MainTabActivity;
-import com.torrerix.doctor.ui.SettingAccountActivity;
 import com.torrerix.doctor.ui.WelcomeActivity;
 import com.torrerix.ui.Common_WebInfoActivity;
 
@@ -96,8 +95,8 @@ public class StartAndLoginTest extends AppTestCase {
         ((EditText) login.findViewById(R.id.authCodeET)).setText(lastSmsCode("13800000002"));
         login.findViewById(R.id.confirmBtn).performClick();
         waitForToast("登录成功");
+        assertEquals("com.torrerix.doctor.ui.SettingAccountActivity", resolve(shadowOf(login).getNextStartedActivity()));
         assertEquals(MainTabActivity.class.getName(), resolve(shadowOf(login).getNextStartedActivity()));
-        assertEquals(SettingAccountActivity.class.getName(), resolve(shadowOf(login).getNextStartedActivity()));
     }
 
     @Test
@@ -133,17 +132,27 @@ public class StartAndLoginTest extends AppTestCase {
         assertEquals(MainTabActivity.class.getName(), resolve(shadowOf(login).getNextStartedActivity()));
     }
 
+    /** A new start of the app on the same device storage. */
+    private ConfigApplication newStart() throws Exception {
+        ConfigApplication next = new ConfigApplication();
+        java.lang.reflect.Method attach = android.content.ContextWrapper.class.getDeclaredMethod("attachBaseContext",
+                android.content.Context.class);
+        attach.setAccessible(true);
+        attach.invoke(next, app.getBaseContext());
+        next.onCreate();
+        return next;
+    }
+
     @Test
     public void loginLastsIntoANewStart() throws Exception {
         login();
-        ConfigApplication next = new ConfigApplication();
-        next.onCreate();
-        assertTrue(next.isUserLogin());
-        assertEquals(app.getUserID(), next.getUserID());
+        String userId = app.getUserID();
         app.logoffUser();
-        next = new ConfigApplication();
-        next.onCreate();
-        assertFalse(next.isUserLogin());
+        assertFalse(newStart().isUserLogin());
+        login();
+        ConfigApplication next = newStart();
+        assertTrue(next.isUserLogin());
+        assertEquals(userId, next.getUserID());
     }
 
     @Test

@@ -11,14 +11,16 @@ import com.alibaba.fastjson.JSON;
  */
 public class AppStoreDBProperty {
 	private static AppStoreDBProperty instance;
+	private final Context appContext;
 	private final SharedPreferences sp;
 
 	private AppStoreDBProperty(Context context) {
-		sp = context.getApplicationContext().getSharedPreferences("AppStoreDBProperty", Context.MODE_PRIVATE);
+		appContext = context.getApplicationContext();
+		sp = appContext.getSharedPreferences("AppStoreDBProperty", Context.MODE_PRIVATE);
 	}
 
 	public static synchronized AppStoreDBProperty getInstance(Context context) {
-		if (instance == null) instance = new AppStoreDBProperty(context);
+		if (instance == null || instance.appContext != context.getApplicationContext()) instance = new AppStoreDBProperty(context);
 		return instance;
 	}
 
