@@ -107,6 +107,15 @@ public class IndicatorViewPager {
 				}
 
 				@Override
+				public void finishUpdate(ViewGroup container) {
+					try {
+						super.finishUpdate(container);
+					} catch (IllegalStateException e) {
+						// 页面里嵌套的ViewPager：事务已提交，由外层正在执行的事务循环执行
+					}
+				}
+
+				@Override
 				public int getItemPosition(Object object) {
 					// 只在notifyDataSetChanged后问到：旧页面都已移除，重新生成
 					return PagerAdapter.POSITION_NONE;
