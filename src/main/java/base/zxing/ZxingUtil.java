@@ -31,7 +31,7 @@ public class ZxingUtil {
 	}
 
 	/** Encodes content as a size x size black-on-white QR code. */
-	static Bitmap createQRImage(String content, int size) throws WriterException {
+	public static Bitmap createQRImage(String content, int size) throws WriterException {
 		Map<EncodeHintType, Object> hints = new EnumMap<EncodeHintType, Object>(EncodeHintType.class);
 		hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");
 		hints.put(EncodeHintType.MARGIN, 1);
