@@ -51,9 +51,9 @@ public class AppUtil {
 		return context.getPackageName().contains("resident") ? 10 : 1;
 	}
 
-	/** 两次返回键在2秒内才退出 */
+	/** 返回键防抖：距上次处理超过1秒才算一次 */
 	public static boolean isTrueKeyBack(long lastTime) {
-		return System.currentTimeMillis() - lastTime < 2000;
+		return System.currentTimeMillis() - lastTime > 1000;
 	}
 
 	public static String parseUserSex(String sex, String defaultValue) {
