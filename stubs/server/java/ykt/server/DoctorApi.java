@@ -177,12 +177,12 @@ public class DoctorApi {
 				"trainId", "name", "trainUrl", "source", "createTime"));
 	}
 
-	/** The newest version when it is newer than the caller's versionCode; its apk is served under files/. */
+	/** The newest version when it is newer than the caller's versionCode; its apk is served under files/ unless hosted at appUrl. */
 	public Object appGetVersion(Req r) {
 		List<JSONObject> rows = Db.desc(r.db.where("versions"), "versionsCode");
 		if (rows.isEmpty() || rows.get(0).getIntValue("versionsCode") <= r.i("versionCode", 0)) return Req.ok();
-		JSONObject v = Db.pick(rows.get(0), "isConstraint", "updateTime", "versionsCode", "versionsName", "describe");
-		v.put("appUrl", r.base + "files/" + rows.get(0).getString("apkName"));
+		JSONObject v = Db.pick(rows.get(0), "isConstraint", "updateTime", "versionsCode", "versionsName", "describe", "appUrl");
+		if (!v.containsKey("appUrl")) v.put("appUrl", r.base + "files/" + rows.get(0).getString("apkName"));
 		return Req.ok("result", v);
 	}
 

@@ -74,7 +74,7 @@ public class StubServer implements HttpHandler {
 	}
 
 	/** The update package: an apk (zip) carrying its version record. */
-	private static byte[] apk(JSONObject version) throws IOException {
+	static byte[] apk(JSONObject version) throws IOException {
 		ByteArrayOutputStream b = new ByteArrayOutputStream();
 		ZipOutputStream z = new ZipOutputStream(b);
 		z.putNextEntry(new ZipEntry("assets/version.json"));
@@ -99,6 +99,8 @@ public class StubServer implements HttpHandler {
 				if (f == null) send(ex, 404, "text/plain", "not found".getBytes());
 				else send(ex, 200, URLConnection.guessContentTypeFromName(path) == null ? "application/octet-stream"
 						: URLConnection.guessContentTypeFromName(path), f);
+			} else if (path.startsWith("admin/")) {
+				json(ex, 200, Admin.class.getMethod(path.substring(6), Req.class).invoke(null, new Req(q, db, base)));
 			} else if (path.equals("debug/lastCode")) {
 				String code = db.codes.get(q.get("phone"));
 				json(ex, 200, code == null ? Req.fail("没有验证码") : Req.ok("result", code));

@@ -209,7 +209,7 @@ public class ConfigApplication extends CommonApplication {
 	                appIntent = new Intent(context, MainTabActivity.class);
 	                appIntent.setAction("android.intent.action.MAIN");
 	                appIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-	                appIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+	                appIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     BaseUtil.serializablePut(appIntent, message);
 	                
 	            }else
@@ -217,7 +217,7 @@ public class ConfigApplication extends CommonApplication {
 	            	appIntent = new Intent(context,MainTabActivity.class);
 	            	appIntent.setAction("android.intent.action.MAIN");
 	                appIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-	                appIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+	                appIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     BaseUtil.serializablePut(appIntent, message);
 	            }
 		        

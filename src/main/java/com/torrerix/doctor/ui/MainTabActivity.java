@@ -194,7 +194,7 @@ public class MainTabActivity extends Common_MainTabActivity {
 			if (TelePhoneUtil.getAndroidSDKVersion() >= 11) {
 				Intent intent = IntentFactory.getLoginDoctorActivity();
 				BaseUtil.serializablePut(intent, event);
-				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				startActivity(intent);
 			} else {
 				Intent intent = IntentFactory.getExitAppActivity();
