@@ -1,6 +1,7 @@
 package com.torrerix.fragment;
 
 import android.os.Bundle;
+import android.text.Html;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -83,7 +84,7 @@ public class NewsContentFragment extends AppFragment {
 		titleTv.setText(news.title);
 		sourceTv.setText(news.source);
 		timeTv.setText(news.createTime == null ? "" : TimeUtils.formatTime(news.createTime, TimeUtils.NO_SEC_DATE_FORMAT));
-		contentTv.setText(news.content);
+		contentTv.setText(news.content == null ? "" : Html.fromHtml(news.content));
 	}
 
 	/** 正文字号：小 → 中 → 大 → 小 */
