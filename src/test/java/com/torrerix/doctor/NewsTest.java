@@ -114,6 +114,7 @@ public class NewsTest extends AppTestCase {
     public void newsItemShowsContentSharesAndRecommends() throws Exception {
         Activity main = mainTab();
         final ListView list = (ListView) newsTab(main).findViewById(R.id.mXListView);
+        // the resident tab has also loaded (and cached) the residents the picker lists
         waitFor(() -> rows(list) == 5 && texts(main.getWindow().getDecorView()).contains("刘洋   家庭责任人"));
         list.performItemClick(null, list.getHeaderViewsCount(), 0);
         NewsInfoActivity info = waitContent((NewsInfoActivity) launchNext(main));
