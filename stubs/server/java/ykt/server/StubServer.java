@@ -28,7 +28,7 @@ public class StubServer implements HttpHandler {
 
 	/** The endpoint classes, one per area: each public method (Req) is the endpoint of that name. */
 	private static final Object[] APIS = { new DoctorApi(), new MessageApi(), new AskApi(), new GroupApi(),
-			new ForumApi(), new ResidentApi(), new NewsApi() };
+			new ForumApi(), new ResidentApi(), new NewsApi(), new OrderApi(), new PlanApi() };
 	/** Endpoints reachable without a session of this device. */
 	private static final List<String> OPEN = Arrays.asList("doctorLogin", "doctorGetVerifyCode", "doctorVerifyVerifyCode");
 

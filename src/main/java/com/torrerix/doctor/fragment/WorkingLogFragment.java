@@ -400,9 +400,8 @@ public class WorkingLogFragment extends AppFragment implements CalendarView.OnCe
 	}
 
 	/**
-	 * On success, local state is updated instead of reloaded. Pending counts on the date are
-	 * zeroed and the monthly totals shift by the number of listed items. For example, done 5,
-	 * undone 1 and 2 items give 7 and -1, which is clamped to 0.
+	 * On success, local state is updated instead of reloaded. Each row's pending count on the date
+	 * moves to its done count, and the monthly totals shift by the orders moved.
 	 */
 	private void doHttpOrderFinishOrder() {
 		showLoading();
@@ -414,16 +413,19 @@ public class WorkingLogFragment extends AppFragment implements CalendarView.OnCe
 				CommonResult finishResult=(CommonResult)resultObject;
 				if(finishResult!=null&&finishResult.ret==1){
 					ToastUtil.makeShortToast(mContext, "确认完成");
+					int moved=0;
 					for(ServiceTypeOrderListItemBean item:AllOrderData){
 						if(selectDate.getDateString().equals(item.dateTime)){
+							moved+=item.orderNum;
+							item.doneOrderNum+=item.orderNum;
 							item.orderNum=0;
 						}
 					}
 					for(ServiceTypeOrderListItemBean item:selectDayOrderData){
 						item.orderNum=0;
 					}
-					result.doneNum+=selectDayOrderData.size();
-					result.unDoneNum-=selectDayOrderData.size();
+					result.doneNum+=moved;
+					result.unDoneNum-=moved;
 					if(result.unDoneNum<0){
 						result.unDoneNum=0;
 					}
