@@ -68,7 +68,7 @@ public class AppUtil {
 	/** 出生日期（毫秒）到今天的周岁，未知为-1 */
 	public static int getUserAge(String birthDay) {
 		long birth = parseLong(birthDay);
-		if (birth <= 0) {
+		if (birth == 0) {
 			return -1;
 		}
 		Calendar now = Calendar.getInstance();
@@ -88,7 +88,7 @@ public class AppUtil {
 
 	public static String parseBirthday(String birthDay) {
 		long birth = parseLong(birthDay);
-		return birth <= 0 ? "" : new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(birth));
+		return birth == 0 ? "" : new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(birth));
 	}
 
 	/** 居民默认头像：儿童、男、女 */

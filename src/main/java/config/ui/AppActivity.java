@@ -5,8 +5,10 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 
+import base.library.baseioc.iocutil.BaseUtil;
+
 /**
- * 页面基类：mContext、mBundle（启动时的参数，不为null）、mFManager
+ * 页面基类：mContext、mBundle（启动时的参数，不为null）、mFManager；setContentView(布局)后注入@InjectView/@InjectAll字段
  */
 public class AppActivity extends FragmentActivity {
 
@@ -23,5 +25,11 @@ public class AppActivity extends FragmentActivity {
 			mBundle = new Bundle();
 		}
 		mFManager = getSupportFragmentManager();
+	}
+
+	@Override
+	public void setContentView(int layoutResID) {
+		super.setContentView(layoutResID);
+		BaseUtil.initInjectAll(this, getWindow().getDecorView());
 	}
 }
