@@ -120,29 +120,6 @@ public class ResidentApi {
 				"pregnantTime"));
 	}
 
-	/** Recommends a news item to residents: residentIds "0,<id>" joined by ";", names by ","; one record each. */
-	public Object newsRecomNews(Req r) {
-		if (r.db.find("news", "newsId", r.s("newsId")) == null) return Req.fail("资讯不存在");
-		List<JSONObject> residents = new ArrayList<JSONObject>();
-		for (String part : r.s("residentIds").split(";")) {
-			JSONObject o = r.db.find("residents", "residentId", part.substring(part.indexOf(',') + 1));
-			if (o != null) residents.add(o);
-		}
-		if (residents.isEmpty()) return Req.fail("请选择居民");
-		long now = r.db.now();
-		for (JSONObject o : residents) {
-			JSONObject rec = new JSONObject(true);
-			rec.put("doctorId", r.s("doctorId"));
-			rec.put("newsId", r.s("newsId"));
-			rec.put("title", r.s("title"));
-			rec.put("residentId", o.getString("residentId"));
-			rec.put("residentName", o.getString("name"));
-			rec.put("createTime", now);
-			r.db.add("newsRecoms", "recomId", rec);
-		}
-		return Req.ok();
-	}
-
 	/** One notice sent to the doctor. */
 	public Object signDoctorgetDoctorNotifyInfo(Req r) {
 		List<JSONObject> n = r.db.where("notifies", "notifyId", r.s("notifyId"), "doctorId", r.s("doctorId"));
