@@ -98,6 +98,7 @@ public class CreateResidentGroupActivity extends BaseAppActivity implements Menu
 			// The stored type is used directly as an index into the type names, so it must lie
 			// within the array.
 			views.groupType.setText(charSequences[groupItem.groupType]);
+			groupType = groupItem.groupType;
 		}else{
 			mymenutop.setCenterText("新建群组");
 		}

@@ -90,7 +90,7 @@ public class ResidentGroupListActivity extends BaseAppActivity implements MenuTo
 			}
 			mAdapter.notifyDataSetChanged();
 		} else if (event != null && event.isDeleteGroup) {
-			mAdapter.notifyDataSetChanged();
+			doHttpGetResidentGroup("0");
 		}
 	}
 
