@@ -101,7 +101,8 @@ public class ForumDetailActivity extends BaseAppActivity implements
 				if (index >= 0) {
 					listData.get(index).isPraise = tempPostItemBean.isPraise;
 					listData.get(index).comments = tempPostItemBean.comments;
-					listData.get(index).collects = tempPostItemBean.collects;
+					listData.get(index).isCollect = tempPostItemBean.isCollect;
+					listData.get(index).praises = tempPostItemBean.praises;
 					forumDetailAdapter.notifyDataSetChanged();
 				}
 			}

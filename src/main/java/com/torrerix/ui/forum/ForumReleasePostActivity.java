@@ -283,8 +283,6 @@ public class ForumReleasePostActivity extends BaseAppActivity implements MenuTop
 	  			ForumPostChangeEvent event = new ForumPostChangeEvent();
 	  			event.type = ForumPostChangeEvent.TYPE_ReleasePost;
 	  			EventBus.getDefault().post(event);
-	  			
-	  			EventBus.getDefault().post(event);
 	  			finish();
 			}
 		});

@@ -80,7 +80,7 @@ public class HealthForumFragment extends BaseFragment implements XListView.IXLis
 
 	/**
 	 * EventBus calls this on the main thread. Only TYPE_ChangePost is handled. Every row whose
-	 * postId matches copies isPraise, comments and collects from the event. Each row's postId must
+	 * postId matches copies isPraise, comments, isCollect and praises from the event. Each row's postId must
 	 * be non-null.
 	 */
 	public void onEventMainThread(ForumPostChangeEvent event){
@@ -93,7 +93,8 @@ public class HealthForumFragment extends BaseFragment implements XListView.IXLis
 			   if(item.postId.equals(findPostId)){
 				   item.isPraise = tempPostItemBean.isPraise;
 				   item.comments = tempPostItemBean.comments;
-				   item.collects = tempPostItemBean.collects;
+				   item.isCollect = tempPostItemBean.isCollect;
+				   item.praises = tempPostItemBean.praises;
 			   }
 		   }
 		   healthForumAdapter.notifyDataSetChanged();

@@ -122,6 +122,8 @@ public class PostCommentListAdapter extends BaseAdapter {
 			viewHolder.publish_date.setText(AppUtil
 					.getSubTimeFromCruent(Long
 							.parseLong(postCommentModel.createTime)));
+		} else {
+			viewHolder.publish_date.setText("");
 		}
 		viewHolder.contentTv.setText(postCommentModel.words);
 		if (TextUtils.isEmpty(postCommentModel.ruserId)) {
