@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -40,6 +41,7 @@ public abstract class AppTestCase {
     public static final String PASSWORD = "123456";
 
     protected StubServer server;
+    protected final List<ActivityController<?>> started = new ArrayList<ActivityController<?>>();
     protected ConfigApplication app;
 
     @Before
@@ -49,8 +51,16 @@ public abstract class AppTestCase {
         app = (ConfigApplication) RuntimeEnvironment.getApplication();
     }
 
+    /** Destroys the screens the test opened (they leave the EventBus and their receivers), then stops the stand-in. */
     @After
     public void stopServer() {
+        for (int i = started.size() - 1; i >= 0; i--) {
+            try {
+                started.get(i).pause().stop().destroy();
+            } catch (RuntimeException finishedAlready) {
+                // a screen that finished itself is already gone
+            }
+        }
         server.stop();
     }
 
@@ -81,7 +91,9 @@ public abstract class AppTestCase {
             throw new AssertionError("no activity for " + intent);
         }
         Class<T> cls = (Class<T>) Class.forName(info.activityInfo.name);
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        started.add(controller);
+        return controller.get();
     }
 
     /** The next activity the given one started, launched. */

@@ -67,28 +67,6 @@ import java.util.List;
 /** Consultations (list, thread, evaluation), the message centre and the visit reminders. */
 public class AsksMessagesTest extends AppTestCase {
 
-    private final List<ActivityController<?>> started = new ArrayList<ActivityController<?>>();
-
-    /** As AppTestCase.launch, keeping the activity to destroy it after the test (EventBus, receivers). */
-    @SuppressWarnings("unchecked")
-    @Override
-    protected <T extends Activity> T launch(Intent intent) throws Exception {
-        String name = resolve(intent);
-        if (name == null) {
-            throw new AssertionError("no activity for " + intent);
-        }
-        ActivityController<T> c = Robolectric.buildActivity((Class<T>) Class.forName(name), intent).setup();
-        started.add(c);
-        return c.get();
-    }
-
-    @After
-    public void destroyActivities() {
-        for (ActivityController<?> c : started) {
-            c.pause().stop().destroy();
-        }
-    }
-
     // ---- helpers: lists as the user drives them ----
 
     private static View find(View v, Class<?> cls, Class<?> adapter) {

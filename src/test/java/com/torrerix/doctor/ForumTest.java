@@ -66,23 +66,6 @@ public class ForumTest extends AppTestCase {
     }
 
     private Activity main;
-    private final List<Activity> opened = new ArrayList<Activity>();
-
-    /** Keeps each screen, so that it is destroyed (and leaves the EventBus) after the test. */
-    @Override
-    protected <T extends Activity> T launch(Intent intent) throws Exception {
-        T a = super.launch(intent);
-        opened.add(a);
-        return a;
-    }
-
-    @After
-    public void destroyScreens() {
-        for (int i = opened.size() - 1; i >= 0; i--) {
-            ShadowInstrumentation.getInstrumentation().callActivityOnDestroy(opened.get(i));
-        }
-    }
-
     /** Logs in, opens the main screen and gives the forum tab's list once its rows are in. */
     private XListView feed() throws Exception {
         login();
