@@ -256,7 +256,7 @@ public class AuthenticationInfoActivity extends BaseAppActivity implements MenuT
                                     app.getDoctor().result.areaName = value;
                                     views.mechanismTV.setText(value);
                                 } else if ("titleUrl".equals(key)) {
-                                    app.getDoctor().result.titleurl = titleImgUrl;
+                                    app.getDoctor().result.titleurl = value;
                                     if (!TextUtils.isEmpty(titleImgUrl)) {
                                         views.PhotoImg.setVisibility(View.VISIBLE);
                                         Picasso.with(mContext).load(StringUtils.getPicassoUrl(titleImgUrl)).placeholder(R.drawable.default_nodata).into(views.PhotoImg);
