@@ -24,6 +24,20 @@ public class Start extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
         System.out.println("== " + activity.getClass().getSimpleName() + " ==");
         System.out.println("   " + String.join(" | ", texts(activity.getWindow().getDecorView())));
+        System.out.println("   pictures shown: " + pictures(activity.getWindow().getDecorView()));
+    }
+
+    private static int pictures(android.view.View view) {
+        if (view.getVisibility() != android.view.View.VISIBLE) {
+            return 0;
+        }
+        int n = view instanceof android.widget.ImageView && ((android.widget.ImageView) view).getDrawable() != null ? 1 : 0;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                n += pictures(((android.view.ViewGroup) view).getChildAt(i));
+            }
+        }
+        return n;
     }
 
     @Test
