@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import base.library.baseioc.annotation.InjectLayer;
+import base.library.baseioc.annotation.util.InjectUtil;
 import base.library.baseioc.iocutil.BaseUtil;
 import base.view.menutopview.MenuTopListener;
 import base.view.menutopview.MenuTopView;
@@ -47,9 +47,9 @@ public class BaseAppActivity extends AppActivity {
 		root.addView(frame, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
 		setContentView(root);
 
-		InjectLayer layer = getClass().getAnnotation(InjectLayer.class);
-		if (layer != null) {
-			setInitContentView(layer.value());
+		int layout = InjectUtil.getInjectLayer(getClass());
+		if (layout != 0) {
+			setInitContentView(layout);
 		}
 	}
 
