@@ -124,6 +124,15 @@ public abstract class AppTestCase {
         app.loginDoctor(result[0]);
     }
 
+    /** On the login screen: asks for a code for the phone, enters the code the stand-in sent and logs in. */
+    protected void logInBySms(Activity login, String phone) throws Exception {
+        ((android.widget.EditText) login.findViewById(R.id.phoneNumET)).setText(phone);
+        login.findViewById(R.id.authCodeBtn).performClick();
+        waitForToast("验证号码已发送");
+        ((android.widget.EditText) login.findViewById(R.id.authCodeET)).setText(lastSmsCode(phone));
+        login.findViewById(R.id.confirmBtn).performClick();
+    }
+
     /** The code the stand-in's "SMS" carried to that phone. */
     protected String lastSmsCode(String phone) throws Exception {
         try (InputStream in = new URL(PublicKeys.API_BASEURL + "debug/lastCode?phone=" + phone).openStream()) {

@@ -191,11 +191,7 @@ public class PushSessionTest extends AppTestCase {
         app.logoffUser();
         LoginDoctorActivity login = launch(IntentFactory.getLoginDoctorActivity());
         shadowOf(Looper.getMainLooper()).idle();
-        ((EditText) login.findViewById(R.id.phoneNumET)).setText("13800000002");
-        login.findViewById(R.id.authCodeBtn).performClick();
-        waitForToast("验证号码已发送");
-        ((EditText) login.findViewById(R.id.authCodeET)).setText(lastSmsCode("13800000002"));
-        login.findViewById(R.id.confirmBtn).performClick();
+        logInBySms(login, "13800000002");
         waitFor(() -> UmengRegistrar.getRegistrationId(app).equals(doctor("2").getString("cid")));
     }
 

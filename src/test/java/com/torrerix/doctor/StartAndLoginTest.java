@@ -89,11 +89,7 @@ public class StartAndLoginTest extends AppTestCase {
     public void newUserGoesOnToSetAccount() throws Exception {
         LoginDoctorActivity login = launch(IntentFactory.getLoginDoctorActivity());
         shadowOf(Looper.getMainLooper()).idle();
-        ((EditText) login.findViewById(R.id.phoneNumET)).setText("13800000002");
-        login.findViewById(R.id.authCodeBtn).performClick();
-        waitForToast("验证号码已发送");
-        ((EditText) login.findViewById(R.id.authCodeET)).setText(lastSmsCode("13800000002"));
-        login.findViewById(R.id.confirmBtn).performClick();
+        logInBySms(login, "13800000002");
         waitForToast("登录成功");
         assertEquals("com.torrerix.doctor.ui.SettingAccountActivity", resolve(shadowOf(login).getNextStartedActivity()));
         assertEquals(MainTabActivity.class.getName(), resolve(shadowOf(login).getNextStartedActivity()));
