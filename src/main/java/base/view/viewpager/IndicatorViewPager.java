@@ -93,7 +93,7 @@ public class IndicatorViewPager {
 
 		public IndicatorFragmentPagerAdapter(FragmentManager fragmentManager) {
 			this.fragmentManager = fragmentManager;
-			pagerAdapter = new FragmentPagerAdapter(fragmentManager) {
+			pagerAdapter = new Pages(fragmentManager) {
 				@Override
 				public int getCount() {
 					return IndicatorFragmentPagerAdapter.this.getCount();
@@ -123,6 +123,16 @@ public class IndicatorViewPager {
 			};
 		}
 
+		private abstract class Pages extends FragmentPagerAdapter {
+			Pages(FragmentManager fragmentManager) {
+				super(fragmentManager);
+			}
+
+			IndicatorFragmentPagerAdapter owner() {
+				return IndicatorFragmentPagerAdapter.this;
+			}
+		}
+
 		public abstract int getCount();
 
 		public abstract View getViewForTab(int position, View convertView, ViewGroup container);
@@ -133,10 +143,7 @@ public class IndicatorViewPager {
 		public void notifyDataSetChanged() {
 			if (!fragments.isEmpty()) {
 				FragmentTransaction transaction = fragmentManager.beginTransaction();
-				for (Fragment fragment : fragments) {
-					transaction.remove(fragment);
-				}
-				fragments.clear();
+				removePages(transaction);
 				transaction.commitAllowingStateLoss();
 				fragmentManager.executePendingTransactions();
 			}
@@ -144,6 +151,26 @@ public class IndicatorViewPager {
 			if (indicatorViewPager != null) {
 				indicatorViewPager.indicatorView.setTabs(this);
 				indicatorViewPager.selectItem(indicatorViewPager.viewPager.getCurrentItem());
+			}
+		}
+
+		/** 移除已生成的页面，连同页面里嵌套的ViewPager生成的页面：r7没有子FragmentManager，它们在同一个manager里，按tag会被新页面认回 */
+		private void removePages(FragmentTransaction transaction) {
+			for (Fragment fragment : fragments) {
+				transaction.remove(fragment);
+				removeNestedPages(fragment.getView(), transaction);
+			}
+			fragments.clear();
+		}
+
+		private static void removeNestedPages(View view, FragmentTransaction transaction) {
+			if (view instanceof ViewPager && ((ViewPager) view).getAdapter() instanceof Pages) {
+				((Pages) ((ViewPager) view).getAdapter()).owner().removePages(transaction);
+			} else if (view instanceof ViewGroup) {
+				ViewGroup group = (ViewGroup) view;
+				for (int i = 0; i < group.getChildCount(); i++) {
+					removeNestedPages(group.getChildAt(i), transaction);
+				}
 			}
 		}
 	}

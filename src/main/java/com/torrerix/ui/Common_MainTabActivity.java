@@ -261,7 +261,9 @@ public abstract class Common_MainTabActivity extends AppActivity {
 					Common_Dialog_Submit dialog_Submit = new Common_Dialog_Submit(mContext, title, new BaseDialogClickListener() {
 						@Override
 						public void onDialogItemClick(View v, Object tag) {
-							finish();
+							if (v.getId() == R.id.dialog_submit) {
+								finish();
+							}
 						}
 					});
 					dialog_Submit.show();

@@ -6,7 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -143,7 +147,11 @@ public class MainScreenTest extends AppTestCase {
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(texts(dialog.getWindow().getDecorView()).contains("是否退出示例应用医生端"));
-        dialog.findViewById(R.id.dialog_submit).performClick();
+        dialog.findViewById(R.id.dialog_cancle).performClick();
+        assertFalse(main.isFinishing());
+        Thread.sleep(1100);
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_submit).performClick();
         assertTrue(main.isFinishing());
     }
 
@@ -175,10 +183,21 @@ public class MainScreenTest extends AppTestCase {
         swipeFromRightEdge(menu);
         assertEquals(0, menu.getSlidingStatus());
         waitFor(() -> texts(main.findViewById(R.id.slidingmenu_center)).contains("未登录"));
-        login();
-        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.slidingmenu_clickright).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_submit).performClick();
+        Activity login = launchNext(main);
+        logInBySms(login, PHONE);
+        waitFor(() -> login.isFinishing());
+        // The host applies no launch modes: as Android does for singleTask, the running main screen takes the intent.
+        Intent again = shadowOf(login).getNextStartedActivity();
+        ActivityInfo info = app.getPackageManager().getActivityInfo(new ComponentName(app, resolve(again)), 0);
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, info.launchMode);
+        started.get(0).newIntent(again);
         swipeFromRightEdge(menu);
         assertEquals(2, menu.getSlidingStatus());
+        menu.scrollToStatus(0);
         waitFor(() -> texts(main.findViewById(R.id.slidingmenu_center)).contains("李明"));
+        ((ViewPager) main.findViewById(R.id.common_viewPager)).setCurrentItem(0);
+        waitFor(() -> texts(main.findViewById(R.id.slidingmenu_center)).contains("孕期可以打流感疫苗吗？"));
     }
 }
