@@ -7,6 +7,9 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -23,6 +26,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
+
+import javax.imageio.ImageIO;
 
 public class StubServer implements HttpHandler {
 
@@ -57,7 +62,28 @@ public class StubServer implements HttpHandler {
 		s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		s.http.createContext("/", s);
 		s.http.start();
+		for (Object o : s.db.list("posts")) {
+			JSONObject p = (JSONObject) o;
+			String pic = p.getString("pics");
+			if (pic != null && pic.startsWith("files/")) {
+				s.db.files.put(pic.substring(6), placeholder(pic, p.getString("picsTip")));
+				p.put("pics", "http://127.0.0.1:" + s.port() + "/" + pic);
+			}
+		}
 		return s;
+	}
+
+	/** A seeded picture: a PNG of the given "width,height", one solid colour taken from its name. */
+	static byte[] placeholder(String name, String size) throws IOException {
+		String[] wh = size.split(",");
+		BufferedImage img = new BufferedImage(Integer.parseInt(wh[0]), Integer.parseInt(wh[1]), BufferedImage.TYPE_INT_RGB);
+		Graphics2D g = img.createGraphics();
+		g.setColor(Color.getHSBColor(Math.floorMod(name.hashCode() * 37, 360) / 360f, 0.5f, 0.8f));
+		g.fillRect(0, 0, img.getWidth(), img.getHeight());
+		g.dispose();
+		ByteArrayOutputStream b = new ByteArrayOutputStream();
+		ImageIO.write(img, "png", b);
+		return b.toByteArray();
 	}
 
 	public int port() {

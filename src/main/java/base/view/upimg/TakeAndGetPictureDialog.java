@@ -2,6 +2,7 @@ package base.view.upimg;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -37,8 +38,12 @@ public class TakeAndGetPictureDialog extends Dialog implements View.OnClickListe
 	public void onClick(View v) {
 		dismiss();
 		if (v.getId() == R.id.upimg_popupwindows_camera) {
+			Uri output = Uri.fromFile(UpImgHelper.getInstance().newCameraFile(mActivity));
 			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-			intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(UpImgHelper.getInstance().newCameraFile(mActivity)));
+			intent.putExtra(MediaStore.EXTRA_OUTPUT, output);
+			// 输出地址随ClipData给出并授写权限：Android就不再经媒体库转换它
+			intent.setClipData(ClipData.newRawUri("", output));
+			intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 			mActivity.startActivityForResult(intent, REQUEST_CAMERA);
 		} else if (v.getId() == R.id.upimg_popupwindows_photo) {
 			Intent intent = new Intent(Intent.ACTION_PICK);

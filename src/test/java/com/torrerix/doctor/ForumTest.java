@@ -212,7 +212,7 @@ public class ForumTest extends AppTestCase {
         assertEquals(ForumPostDetailActivity.class.getName(), resolve(i));
         assertEquals("21", BaseUtil.serializableGet(i, PostItemBean.class).postId);
         row(feed, 0).findViewById(R.id.lv_subject_addPic).performClick();
-        assertEquals(Arrays.asList("http://imagefiles.example/forum/21.jpg"), viewer(main));
+        assertEquals(Arrays.asList(PublicKeys.API_BASEURL + "files/forum_21.png"), viewer(main));
     }
 
     @Test
@@ -235,7 +235,7 @@ public class ForumTest extends AppTestCase {
         row(list, 1).findViewById(R.id.lv_subject_zanView).performClick();
         waitFor(() -> "2".equals(text(row(list, 1), R.id.lv_subject_zan_item)));
         row(list, 0).findViewById(R.id.lv_subject_addPic).performClick();
-        assertEquals(Arrays.asList("http://imagefiles.example/forum/21.jpg"), viewer(d));
+        assertEquals(Arrays.asList(PublicKeys.API_BASEURL + "files/forum_21.png"), viewer(d));
         row(list, 1).findViewById(R.id.lv_subject_postView).performClick();
         Intent i = shadowOf(d).getNextStartedActivity();
         assertEquals(ForumPostDetailActivity.class.getName(), resolve(i));

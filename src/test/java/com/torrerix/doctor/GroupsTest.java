@@ -8,14 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.media.MediaRecorder;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -64,7 +60,6 @@ import com.umeng.message.entity.UMessage;
 import config.http.JsonHttpHandler;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -180,29 +175,6 @@ public class GroupsTest extends AppTestCase {
         }
     }
 
-    /** The device's media store: it files a scanned file under a content address, where the camera writes. */
-    public static class MediaProvider extends ContentProvider {
-        final List<File> files = new ArrayList<File>();
-
-        public Bundle call(String method, String path, Bundle extras) {
-            files.add(new File(path));
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/images/media/" + files.size()));
-            return out;
-        }
-
-        File file(Uri uri) {
-            return files.get(Integer.parseInt(uri.getLastPathSegment()) - 1);
-        }
-
-        public boolean onCreate() { return true; }
-        public Cursor query(Uri uri, String[] p, String s, String[] a, String o) { return null; }
-        public String getType(Uri uri) { return null; }
-        public Uri insert(Uri uri, ContentValues values) { return null; }
-        public int delete(Uri uri, String s, String[] a) { return 0; }
-        public int update(Uri uri, ContentValues values, String s, String[] a) { return 0; }
-    }
-
     /** The doctor's residents as the resident tab caches them. */
     private void cacheResidents(String... idAndName) {
         ResidentListResult cache = new ResidentListResult();
@@ -302,7 +274,7 @@ public class GroupsTest extends AppTestCase {
     @Test
     public void groupManagerAddsMembersAndDeletesTheGroup() throws Exception {
         login();
-        cacheResidents("3", "刘洋", "4", "陈静", "1", "张建国");
+        cacheResidents("103", "刘洋", "104", "陈静", "101", "张建国");
         ResidentGroupListActivity list = groupList();
         GroupManagerActivity manager = manager("糖尿病患者群");
         assertEquals(Arrays.asList("张建国", "赵磊"), members(manager));
@@ -375,7 +347,7 @@ public class GroupsTest extends AppTestCase {
         assertTrue(none.isFinishing());
 
         Intent intent = IntentFactory.getGroupCreateChatActivity();
-        intent.putExtra(GroupCreateChatActivity.NOTICE_MEMBER_IDS_KEY, "3,4");
+        intent.putExtra(GroupCreateChatActivity.NOTICE_MEMBER_IDS_KEY, "103,104");
         intent.putExtra(GroupCreateChatActivity.NOTICE_MEMBER_COUNT, 2);
         GroupCreateChatActivity notice = launch(intent);
         assertEquals("通知", title(notice));
@@ -423,7 +395,7 @@ public class GroupsTest extends AppTestCase {
     public void threadFromMemberIdsSendsTheFirstNoticeThenReplies() throws Exception {
         login();
         Intent intent = IntentFactory.getGroupChatDetailActivity();
-        intent.putExtra(GroupChatDetailActivity.NOTICE_MEMBER_IDS_KEY, "3,4,5");
+        intent.putExtra(GroupChatDetailActivity.NOTICE_MEMBER_IDS_KEY, "103,104,105");
         intent.putExtra(GroupChatDetailActivity.NOTICE_MEMBER_COUNT, 3);
         GroupChatDetailActivity thread = launch(intent);
         assertEquals("通知（3人)", title(thread));
@@ -525,12 +497,11 @@ public class GroupsTest extends AppTestCase {
         PhotoViewViewPagerActivity photos = launch(viewer);
         assertEquals(1, ((ViewPager) photos.findViewById(R.id.Imagetab_viewPager)).getAdapter().getCount());
 
-        MediaProvider media = Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
         thread.findViewById(R.id.chat_sendimage).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.upimg_popupwindows_camera).performClick();
         Intent camera = shadowOf(thread).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        Files.copy(picture().toPath(), media.file((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).toPath(),
+        Files.copy(picture().toPath(), new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).toPath(),
                 StandardCopyOption.REPLACE_EXISTING);
         shadowOf(thread).receiveResult(camera, Activity.RESULT_OK, null);
         waitFor(() -> threadList(thread).getCount() == 4);
@@ -560,7 +531,7 @@ public class GroupsTest extends AppTestCase {
         HashMap<String, String> reply = new HashMap<String, String>();
         reply.put("groupAskId", "19");
         reply.put("userType", "1");
-        reply.put("userId", "4");
+        reply.put("userId", "104");
         reply.put("content", " ");
         reply.put("audioUrl", PublicKeys.API_BASEURL + "files/clip.mp3");
         reply.put("audioTime", "5");
@@ -628,7 +599,7 @@ public class GroupsTest extends AppTestCase {
         assertEquals(GroupChatDetailActivity.class.getName(), resolve(open));
         assertEquals("21", BaseUtil.serializableGet(open, GroupAskItem.class).groupAskId);
 
-        assertEquals(1, call(YktHttp.groupAskAddGroupAsk(app.getUserID(), "请按时复诊", "6"), CommonResult.class).ret);
+        assertEquals(1, call(YktHttp.groupAskAddGroupAsk(app.getUserID(), "请按时复诊", "106"), CommonResult.class).ret);
         push("TYPE_GROUPASK", "22");
         waitFor(() -> "请按时复诊".equals(((GroupAskItem) list.getItemAtPosition(1)).content));
         assertEquals(20, list.getAdapter().getCount() - 2);

@@ -187,7 +187,7 @@ public class ResidentsTest extends AppTestCase {
         ((EditText) manage.findViewById(R.id.searchEt)).setText("zh");
         assertEquals(Arrays.asList("张建国"), names(list));
         clickRow(list, 0);
-        assertEquals("1", shadowOf(manage).getNextStartedActivity().getStringExtra("tag_text"));
+        assertEquals("101", shadowOf(manage).getNextStartedActivity().getStringExtra("tag_text"));
 
         // The notice menu of a tag list picks among that tag's residents.
         manage.findViewById(R.id.imageAddMsg).performClick();
@@ -226,7 +226,7 @@ public class ResidentsTest extends AppTestCase {
         Intent chat = shadowOf(detail).getNextStartedActivity();
         assertEquals("com.torrerix.doctor.ui.GroupChatDetailActivity", resolve(chat));
         assertEquals(1, chat.getIntExtra("NOTICE_MEMBER_COUNT", 0));
-        assertEquals("1", chat.getStringExtra("NOTICE_MEMBER_IDS_KEY"));
+        assertEquals("101", chat.getStringExtra("NOTICE_MEMBER_IDS_KEY"));
 
         rowView(list, 2, R.id.checkFollowUp).performClick();
         Intent flup = shadowOf(detail).getNextStartedActivity();
@@ -320,7 +320,7 @@ public class ResidentsTest extends AppTestCase {
         select.findViewById(R.id.menutop_right).performClick();
         Intent chat = shadowOf(select).getNextStartedActivity();
         assertEquals("com.torrerix.doctor.ui.GroupChatDetailActivity", resolve(chat));
-        assertEquals("3,1", chat.getStringExtra("NOTICE_MEMBER_IDS_KEY"));
+        assertEquals("103,101", chat.getStringExtra("NOTICE_MEMBER_IDS_KEY"));
         assertEquals(2, chat.getIntExtra("NOTICE_MEMBER_COUNT", 0));
         assertEquals("刘洋,张建国", chat.getStringExtra("NOTICE_MEMBER_NAMES_KEY"));
         assertTrue(select.isFinishing());
@@ -379,6 +379,8 @@ public class ResidentsTest extends AppTestCase {
         assertEquals("com.torrerix.doctor.ui.ResidentGroupListActivity", resolve(shadowOf(host).getNextStartedActivity()));
         ((EditText) host.findViewById(R.id.searchEt)).setText("zhang");
         assertEquals(1, list.getAdapter().getCount());
+        clickRow(list, 0);
+        assertEquals("101", shadowOf(host).getNextStartedActivity().getStringExtra("tag_text"));
 
         host.findViewById(R.id.rightTopBtn).performClick();
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.MenuItem02).performClick();
@@ -394,7 +396,7 @@ public class ResidentsTest extends AppTestCase {
         GetManageResidentListResult cache = new GetManageResidentListResult();
         cache.lastDateTime = String.valueOf(System.currentTimeMillis() - 100L * 86400000);
         cache.residentList = new ArrayList<ManageResidentItem>();
-        for (String[] r : new String[][] { { "1", "张建", "ZHANGJIAN" }, { "5", "赵磊", "ZHAOLEI" } }) {
+        for (String[] r : new String[][] { { "101", "张建", "ZHANGJIAN" }, { "105", "赵磊", "ZHAOLEI" } }) {
             ManageResidentItem item = new ManageResidentItem();
             item.residentId = r[0];
             item.name = r[1];
@@ -429,14 +431,14 @@ public class ResidentsTest extends AppTestCase {
         launch(IntentFactory.getResidentDetailInfoActivity());
         assertEquals("数据异常", ShadowToast.getTextOfLatestToast());
         login();
-        final Activity detail = launch(IntentFactory.getResidentDetailInfoActivity().putExtra("tag_text", "3"));
+        final Activity detail = launch(IntentFactory.getResidentDetailInfoActivity().putExtra("tag_text", "103"));
         waitFor(() -> "刘洋".equals(((TextView) detail.findViewById(R.id.nameTv)).getText().toString()));
         detail.findViewById(R.id.callBtn).performClick();
         assertEquals("居民未填写联系电话", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(detail).getNextStartedActivity());
 
         // A woman over 20 in her childbearing period shows that block.
-        final Activity woman = launch(IntentFactory.getResidentDetailInfoActivity().putExtra("tag_text", "4"));
+        final Activity woman = launch(IntentFactory.getResidentDetailInfoActivity().putExtra("tag_text", "104"));
         waitFor(() -> "陈静".equals(((TextView) woman.findViewById(R.id.nameTv)).getText().toString()));
         assertTrue(woman.findViewById(R.id.childbearStatus_Container).isShown());
         assertEquals("生育期", ((TextView) woman.findViewById(R.id.childbearStatusTv)).getText().toString());

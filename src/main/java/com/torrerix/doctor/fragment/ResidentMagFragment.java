@@ -212,7 +212,7 @@ public class ResidentMagFragment extends AppFragment {
                     } else if (item.dataType == 0) {
                         // 跳转到详情页面
                         Intent intent = IntentFactory.getResidentDetailInfoActivity();
-                        BaseUtil.serializablePut(intent, item.resident);
+                        intent.putExtra("tag_text", item.resident.residentId);
                         startActivity(intent);
                     }
                 }
