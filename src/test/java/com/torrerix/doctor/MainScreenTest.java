@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
@@ -190,8 +189,7 @@ public class MainScreenTest extends AppTestCase {
         waitFor(() -> login.isFinishing());
         // The host applies no launch modes: as Android does for singleTask, the running main screen takes the intent.
         Intent again = shadowOf(login).getNextStartedActivity();
-        ActivityInfo info = app.getPackageManager().getActivityInfo(new ComponentName(app, resolve(again)), 0);
-        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, info.launchMode);
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, app.getPackageManager().resolveActivity(again, 0).activityInfo.launchMode);
         started.get(0).newIntent(again);
         swipeFromRightEdge(menu);
         assertEquals(2, menu.getSlidingStatus());
