@@ -165,8 +165,6 @@ public class HttpUtil {
 		// 遍历排序的字典,并拼接key=value结果
 		StringBuilder basestring = new StringBuilder();
 		for (Map.Entry<String, Object> param : entrys) {
-			basestring.append(param.getKey()).append("=")
-					.append(param.getValue());
 			Object object = param.getValue();
 			if (object == null) {
 				basestring.append(param.getKey()).append("=");
@@ -178,8 +176,8 @@ public class HttpUtil {
 				basestring.append(param.getKey()).append("=")
 						.append(stringToUtf8Encode(String.valueOf(object)));
 			}
-			basestring.append("SIGN_KEY_PLACEHOLDER");
 		}
+		basestring.append("SIGN_KEY_PLACEHOLDER");
 
 		String signString = null;
 		byte[] signStringBytes = null;

@@ -352,6 +352,10 @@ public abstract class Common_MainTabActivity extends AppActivity {
 		} else if (downLoadEvent.downloadStatus == 400) {
 			UpdataStatus = 0;
 			commonApp.delBean(null, AppVersion.class);
+			if (progress_Dialog != null) {
+				progress_Dialog.dismiss();
+				progress_Dialog = null;
+			}
 			setCheckUpdateStatus(null);
 		}
 	}

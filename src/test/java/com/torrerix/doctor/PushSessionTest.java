@@ -396,4 +396,30 @@ public class PushSessionTest extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(apk.exists() || ShadowProcess.wasKilled(Process.myPid()));
     }
+
+    @Test
+    public void failedDownloadClosesItsProgress() throws Exception {
+        login();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        HttpServer host = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        CountDownLatch cut = new CountDownLatch(1);
+        host.createContext("/", ex -> {
+            ex.sendResponseHeaders(200, 16384);
+            ex.getResponseBody().write(new byte[8192]);
+            ex.getResponseBody().flush();
+            try {
+                cut.await();
+            } catch (InterruptedException e) {
+            }
+            ex.close();
+        });
+        host.start();
+        publish("2", "0", "appUrl", "http://127.0.0.1:" + host.getAddress().getPort() + "/ykt_doctor_2.0.apk");
+        main();
+        newDialog(Common_AppVersion_Dialog.class, null).findViewById(R.id.dialog_submit).performClick();
+        Dialog progress = newDialog(Common_AppViewProgress_Dialog.class, null);
+        cut.countDown();
+        waitFor(() -> !progress.isShowing());
+        host.stop(0);
+    }
 }
