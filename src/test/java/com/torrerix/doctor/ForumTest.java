@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import base.library.baseioc.annotation.util.InjectUtil;
 import base.library.baseioc.iocutil.BaseUtil;
+import base.view.upimg.UpImgHelper;
 import base.view.xlistview.XListView;
 
 import com.torrerix.PublicKeys;
@@ -44,6 +45,7 @@ import de.greenrobot.event.EventBus;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 
@@ -158,13 +160,22 @@ public class ForumTest extends AppTestCase {
 
     /** A picture file, handed back as the gallery's answer to the picture dialog just opened. */
     private static void pickPicture(Activity a) throws Exception {
+        shadowOf(a).receiveResult(openGallery(a), Activity.RESULT_OK, picture());
+    }
+
+    /** Taps the gallery button of the picture dialog just opened; gives the intent the activity started. */
+    private static Intent openGallery(Activity a) {
         ShadowDialog.getLatestDialog().findViewById(R.id.upimg_popupwindows_photo).performClick();
+        return shadowOf(a).getNextStartedActivityForResult().intent;
+    }
+
+    /** The gallery's answer: a picture file. */
+    private static Intent picture() throws Exception {
         File f = File.createTempFile("pic", ".jpg");
         try (FileOutputStream out = new FileOutputStream(f)) {
             out.write(new byte[] { 1, 2, 3, 4 });
         }
-        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
-        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
+        return new Intent().setData(Uri.fromFile(f));
     }
 
     private static View commentDialog(FragmentActivity a) {
@@ -280,6 +291,24 @@ public class ForumTest extends AppTestCase {
     }
 
     @Test
+    public void newPostWhosePictureWasRemovedGoesWithoutIt() throws Exception {
+        ForumDetailActivity d = subject(1);
+        d.findViewById(R.id.RelasePost).performClick();
+        ForumReleasePostActivity r = launchNext(d);
+        ((EditText) r.findViewById(R.id.titleET)).setText("不带图");
+        r.findViewById(R.id.rightView).performClick();
+        pickPicture(r);
+        r.findViewById(R.id.photoDelBtn).performClick();
+        assertEquals(View.GONE, r.findViewById(R.id.photoView).getVisibility());
+        r.findViewById(R.id.menutop_right).performClick();
+        waitFor(() -> r.isFinishing());
+        XListView list = list(d);
+        waitFor(() -> count(list) == 3);
+        assertEquals("不带图", text(row(list, 0), R.id.lv_subject_title));
+        assertEquals(View.GONE, row(list, 0).findViewById(R.id.lv_subject_addPic).getVisibility());
+    }
+
+    @Test
     public void postShowsFloorsAndTakesCommentsRepliesAndDeletes() throws Exception {
         ForumPostDetailActivity p = post(subject(0), 0);
         XListView list = list(p);
@@ -341,6 +370,50 @@ public class ForumTest extends AppTestCase {
         assertEquals(View.VISIBLE, row.findViewById(R.id.commentImg).getVisibility());
         row.findViewById(R.id.commentImg).performClick();
         assertTrue(viewer(p).get(0).startsWith(PublicKeys.API_BASEURL + "files/"));
+    }
+
+    @Test
+    public void commentPictureKeepsTheDraftWhenTheScreenIsRecreated() throws Exception {
+        ForumPostDetailActivity p = post(subject(1), 0);
+        p.findViewById(R.id.rightView).performClick();
+        ((EditText) commentDialog(p).findViewById(R.id.commentET)).setText("看图");
+        commentDialog(p).findViewById(R.id.takePicBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent pick = openGallery(p);
+        ActivityController<?> screen = started.get(started.size() - 1);
+        screen.recreate();
+        ForumPostDetailActivity q = (ForumPostDetailActivity) screen.get();
+        shadowOf(q).receiveResult(pick, Activity.RESULT_OK, picture());
+        assertEquals("看图", text(commentDialog(q), R.id.commentET));
+        assertEquals(View.VISIBLE, commentDialog(q).findViewById(R.id.photoView).getVisibility());
+    }
+
+    @Test
+    public void commentDialogWithoutADraftTakesAPicture() throws Exception {
+        ForumPostDetailActivity p = post(subject(1), 0);
+        UpImgHelper.getInstance().initalize(p, 1, 800); // as the screen does before it opens the dialog
+        new AddCommentDialog().show(p.getSupportFragmentManager(), InjectUtil.getBeanKey(AddCommentDialog.class));
+        commentDialog(p).findViewById(R.id.takePicBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        pickPicture(p);
+        assertEquals(View.VISIBLE, commentDialog(p).findViewById(R.id.photoView).getVisibility());
+    }
+
+    @Test
+    public void commentDeletedAfterTheListWasRefreshed() throws Exception {
+        ForumPostDetailActivity p = post(subject(1), 0);
+        XListView list = list(p);
+        p.findViewById(R.id.rightView).performClick();
+        ((EditText) commentDialog(p).findViewById(R.id.commentET)).setText("一条评论");
+        commentDialog(p).findViewById(R.id.sendBtn).performClick();
+        waitFor(() -> count(list) == 1);
+        PostCommentResultBean shown = item(list, 0);
+        row(list, 0).findViewById(R.id.deleteBtn).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        pull(list);
+        waitFor(() -> count(list) == 1 && item(list, 0) != shown);
+        ask.findViewById(R.id.dialog_submit).performClick();
+        waitFor(() -> count(list) == 0);
     }
 
     @Test

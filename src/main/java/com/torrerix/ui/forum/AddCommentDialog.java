@@ -55,7 +55,7 @@ public class AddCommentDialog extends BaseDialogFragmentBottom {
 				// closing. onCreateView restores words from the arguments event.
 				String comments = commentET.getText().toString();
 				AddCommentEvent commentEvent = new AddCommentEvent();
-				commentEvent.rcommentId = mCommentEvent.rcommentId ; 
+				commentEvent.rcommentId = mCommentEvent != null ? mCommentEvent.rcommentId : "" ; 
 				commentEvent.isTakePhoto = true ; 
 				commentEvent.words = comments ; 
 				EventBus.getDefault().post(commentEvent);

@@ -110,7 +110,7 @@ public class ForumDetailAdapter extends BaseAdapter_App {
 		} else {
 			viewHolder.addPic.setVisibility(View.VISIBLE);
 			String picUrl = "" ; 
-			if(item.pics.startsWith("http://")){
+			if(item.pics.startsWith("http://") || item.pics.startsWith("https://")){
 				picUrl = item.pics ;
 			} else {
 				picUrl = "http://files.example/" +  item.pics ;

@@ -83,6 +83,8 @@ public class ForumPostDetailActivity extends BaseAppActivity implements MenuTopL
 		mymenutop.setRightImage(R.drawable.operatemenu_list_normal);
 
 		mPostItemBean = BaseUtil.serializableGet(mBundle, PostItemBean.class);
+		// A recreated screen gets back the draft kept while the camera or gallery was open.
+		mCommentEvent = BaseUtil.serializableGet(arg0, AddCommentEvent.class);
 
 		views.rightView.setOnClickListener(myOnClickListener);
 		views.leftView.setOnClickListener(myOnClickListener);
@@ -178,6 +180,12 @@ public class ForumPostDetailActivity extends BaseAppActivity implements MenuTopL
 	protected void onDestroy() {
 		super.onDestroy();
 		EventBus.getDefault().unregister(this);
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		BaseUtil.serializablePut(outState, mCommentEvent);
 	}
 
 	// 获取帖子详情
@@ -629,7 +637,7 @@ public class ForumPostDetailActivity extends BaseAppActivity implements MenuTopL
 					// refetches from the new last comment id. If the item was first or is no
 					// longer in the list (index <= 0), the whole list is cleared and onLoadMore
 					// starts from the first page.
-					for (int i = (listSize - 1); i >= index; i--) {
+					for (int i = (listSize - 1); i >= index && i >= 0; i--) {
 						commentData.remove(i);
 					}
 

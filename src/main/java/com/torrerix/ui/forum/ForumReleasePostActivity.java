@@ -148,8 +148,7 @@ public class ForumReleasePostActivity extends BaseAppActivity implements MenuTop
 	/**
 	 * Mirrors the helper's first selected image into imageUrls and shows it, so imageUrls holds at
 	 * most one entry, the compressed path. With no list, an empty list or an empty first path, the
-	 * default picture is shown and the photo area hidden. imageUrls is cleared only when the
-	 * helper list is non-empty.
+	 * default picture is shown and the photo area hidden, and imageUrls is emptied.
 	 */
 	protected void setUploadImg() {
 		if (UpImgHelper.getInstance().drr != null && UpImgHelper.getInstance().drr.size() > 0) {
@@ -164,6 +163,7 @@ public class ForumReleasePostActivity extends BaseAppActivity implements MenuTop
 				views.photoView.setVisibility(View.GONE);
 			}
 		} else {
+			imageUrls.clear();
 			Picasso.with(mContext).load(R.drawable.default_photo).into(views.uploadImg);
 			views.photoView.setVisibility(View.GONE);
 		}

@@ -106,9 +106,9 @@ public class HealthForumAdapter extends BaseAdapter {
 			viewHolder.addPic.setVisibility(View.GONE);
 		}else{
 			viewHolder.addPic.setVisibility(View.VISIBLE);
-			// Full http URLs load as they are. Any other value is treated as a path on the image
+			// Full http(s) URLs load as they are. Any other value is treated as a path on the image
 			// host.
-			if(item.pics.startsWith("http://")){
+			if(item.pics.startsWith("http://") || item.pics.startsWith("https://")){
 				Picasso.with(mContext).load(item.pics).into(viewHolder.addPic);
 			}else{
 				Picasso.with(mContext).load("http://imagefiles.example/"+item.pics).into(viewHolder.addPic);
