@@ -380,6 +380,9 @@ public class PersonalTest extends AppTestCase {
         }
         list.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 400, 0));
         waitFor(() -> rows.getWrappedAdapter().getCount() == 20);
+        // the full first page lets the later page load again
+        t.findViewById(R.id.xlistview_footer_content).performClick();
+        waitFor(() -> rows.getWrappedAdapter().getCount() == 22);
 
         list.performItemClick(null, 1, 0);
         Common_WebInfoActivity web = launchNext(t);
@@ -517,6 +520,13 @@ public class PersonalTest extends AppTestCase {
         Intent view = shadowOf(link).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("http://www.health-platform.example/soft/share2.html", view.getDataString());
+
+        for (String plain : new String[] { "ROOM-3", "https://www.health-platform.example/soft/share2.html" }) {
+            ZxingActivity s = scan(plain);
+            assertEquals("信息获取异常", ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(s).getNextStartedActivity());
+            assertTrue(s.isFinishing());
+        }
 
         ZxingActivity resident = scan("{\"type\":\"0\",\"userId\":\"1\"}");
         Intent next = shadowOf(resident).getNextStartedActivity();

@@ -104,7 +104,7 @@ public class MessageServiceOrderFragment extends AppFragment implements XListVie
 							}
 							orderList.addAll(result.orderList);
 							mAdapter.notifyDataSetChanged();
-							if(result.orderList.size()<19){
+							if(result.orderList.size()<20){
 								converList.setCanLoading(false);
 							}else{
 								converList.setCanLoading(true);

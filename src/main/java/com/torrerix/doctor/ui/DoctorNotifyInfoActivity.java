@@ -88,6 +88,7 @@ public class DoctorNotifyInfoActivity extends BaseAppActivity implements MenuTop
 					break;
 				}
 			}
+			is.close();
 			data = EncodingUtils.getString(baf.toByteArray(), "utf-8");
 			data = data.replace("{Title}", TextUtils.isEmpty(title)?"":title);
 			data = data.replace("{PublishDate}", AppUtil.getSubTimeFromCruent(PublishDate));

@@ -45,7 +45,8 @@ public class SettingAccountActivity extends Common_SettingAccountActivity {
                 }
                 else {
                     dismissLoading();
-                    ToastUtil.makeShortToast(mContext, "该帐号已存在");
+                    // Only an answer that was received says the account is taken.
+                    ToastUtil.makeShortToast(mContext, result != null && result.ret == 1 ? "该帐号已存在" : "帐号密码设置失败");
                 }
             }
         });

@@ -83,9 +83,11 @@ public class StudyKnowledgeActivity extends BaseAppActivity implements MenuTopLi
                             mAdapter.notifyDataSetChanged();
 
                             // A page shorter than the requested 20 rows is taken as the last one,
-                            // so pull-to-load is switched off.
+                            // so pull-to-load is switched off; a full page switches it back on.
                             if (result.trainList.size() < 20) {
                                 converList.setCanLoading(false);
+                            } else {
+                                converList.setCanLoading(true);
                             }
 
                         }

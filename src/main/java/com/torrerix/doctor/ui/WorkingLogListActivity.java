@@ -110,9 +110,9 @@ public class WorkingLogListActivity extends BaseAppActivity implements MenuTopLi
 
                     orderList.addAll(result.orderList);
 
-                    // Load-more is turned off when a page has fewer than 19 rows and back on
+                    // Load-more is turned off when a page has fewer than 20 rows and back on
                     // otherwise, so a full page re-enables it after a refresh.
-                    if (result.orderList.size() < 19) {
+                    if (result.orderList.size() < 20) {
                         converList.setCanLoading(false);
                     } else {
                         converList.setCanLoading(true);
@@ -226,9 +226,11 @@ public class WorkingLogListActivity extends BaseAppActivity implements MenuTopLi
 
     @Override
     public void onLoadMore() {
-        // With no rows loaded there is no rowsId cursor, so no request is made.
+        // With no rows loaded there is no rowsId cursor, so no request is made and the footer stops.
         if (orderList != null && orderList.size() > 0) {
             loadData(orderList.get(orderList.size() - 1).rowsId);
+        } else {
+            converList.stopRefreshAndLoading();
         }
     }
 }

@@ -9,6 +9,7 @@ import base.zxing.ui.ZxingCaptureActivity;
 import baseconfig.tools.ToastUtil;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.torrerix.common.ZxingEntry;
 import com.torrerix.config.IntentFactory;
 
@@ -39,7 +40,13 @@ public class ZxingActivity extends ZxingCaptureActivity {
 
             // Any other content is parsed as JSON into a ZxingEntry; type "1" opens a doctor, "0"
             // a family head.
-            ZxingEntry zxingEntry = JSON.parseObject(qrContent, ZxingEntry.class);
+            // Content that is not JSON gets the same error as an unknown type.
+            ZxingEntry zxingEntry = null;
+            try {
+                zxingEntry = JSON.parseObject(qrContent, ZxingEntry.class);
+            } catch (JSONException e) {
+                ToastUtil.makeShortToast(this, "信息获取异常");
+            }
             if (zxingEntry != null) {
                 if ("1".equals(zxingEntry.type)) {//医生
                     Intent intent = IntentFactory.getDoctorDetailInfoActivity();
