@@ -17,6 +17,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
+import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
@@ -31,6 +32,7 @@ import base.view.pulltorefresh.library.PullToRefreshListView;
 import base.view.xlistview.XListView;
 
 import com.torrerix.AppUtil;
+import com.torrerix.PublicKeys;
 import com.torrerix.YktHttp;
 import com.torrerix.common.CommonResult;
 import com.torrerix.common.MessageItemBean;
@@ -41,7 +43,9 @@ import com.torrerix.common.groupask.GroupAskItem;
 import com.torrerix.common.message.UserMessageBean;
 import com.torrerix.common.remind.RemindListBean;
 import com.torrerix.config.IntentFactory;
+import com.torrerix.doctor.adapter.MessageNotifyDetailAdapter;
 import com.torrerix.doctor.adapter.ResidentAskListAdapter;
+import com.torrerix.doctor.adapter.ResidentMessageAdapter;
 import com.torrerix.doctor.dialog.LoginDialog;
 import com.torrerix.doctor.fragment.InterrogationRemindFragment;
 import com.torrerix.doctor.ui.AskEvaluateActivity;
@@ -62,6 +66,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** Consultations (list, thread, evaluation), the message centre and the visit reminders. */
@@ -366,6 +371,20 @@ public class AsksMessagesTest extends AppTestCase {
     }
 
     // ---- message centre ----
+
+    @Test
+    public void openingQuestionPictureOpensFullSize() throws Exception {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        ArrayList<AskReceiveListItemBean> thread = new ArrayList<AskReceiveListItemBean>();
+        thread.add(new AskReceiveListItemBean());
+        thread.get(0).receiveId = "0";
+        thread.get(0).picUrl1 = PublicKeys.API_BASEURL + "files/shots/s.jpg";
+        for (BaseAdapter adapter : new BaseAdapter[] { new MessageNotifyDetailAdapter(a, thread), new ResidentMessageAdapter(a, thread) }) {
+            adapter.getView(0, null, null).findViewById(R.id.firstImg).performClick();
+            assertEquals(Arrays.asList(PublicKeys.API_BASEURL + "files/shots/l.jpg"),
+                    shadowOf(a).getNextStartedActivity().getStringArrayListExtra("IMAGE_PATH_LIST"));
+        }
+    }
 
     @Test
     public void messageCentrePagesOpensAndMarksOrDeletesAll() throws Exception {

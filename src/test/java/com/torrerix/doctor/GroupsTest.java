@@ -44,6 +44,7 @@ import com.torrerix.common.groupask.GroupAskAddGroupAskedResult;
 import com.torrerix.common.groupask.GroupAskInfoItem;
 import com.torrerix.common.groupask.GroupAskItem;
 import com.torrerix.config.IntentFactory;
+import com.torrerix.doctor.adapter.GroupMemberGridAdapter;
 import com.torrerix.doctor.adapter.MessageGroupChatAdapter;
 import com.torrerix.doctor.ui.CreateResidentGroupActivity;
 import com.torrerix.doctor.ui.GroupAddMemberActivity;
@@ -319,6 +320,8 @@ public class GroupsTest extends AppTestCase {
         tapRow(grid.view, 4);
         assertEquals(View.VISIBLE, grid.cell(0).findViewById(R.id.deleteIV).getVisibility());
         assertEquals(View.INVISIBLE, grid.cell(3).getVisibility());
+        GroupMemberGridAdapter cells = (GroupMemberGridAdapter) grid.view.getAdapter();
+        assertEquals(View.VISIBLE, cells.getView(0, cells.getView(3, null, grid.view), grid.view).getVisibility());
         tapRow(grid.view, 1);
         waitForToast("删除成功");
         assertEquals(Arrays.asList("张建国", "孙丽华"), members(manager));
@@ -543,6 +546,8 @@ public class GroupsTest extends AppTestCase {
         waitFor(() -> threadList(thread).getCount() == 2);
         View voice = row(thread, 1);
         assertTrue(texts(voice).contains("陈静（女） 　竞舟社区"));
+        // days after the notice: the reply shows its time too
+        assertEquals(View.VISIBLE, voice.findViewById(R.id.timeTV).getVisibility());
         assertEquals(View.VISIBLE, voice.findViewById(R.id.speechIsNewIv).getVisibility());
 
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(reply.get("audioUrl")), new ShadowMediaPlayer.MediaInfo(5000, 0));

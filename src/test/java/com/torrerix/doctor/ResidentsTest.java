@@ -20,7 +20,9 @@ import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.Adapter;
 import android.widget.EditText;
+import android.widget.BaseAdapter;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -33,11 +35,17 @@ import base.view.xlistview.XListView;
 
 import com.torrerix.PublicKeys;
 import com.torrerix.common.MessageItemBean;
+import com.torrerix.common.doctor.ResidentItemBean;
+import com.torrerix.common.doctor.ResidentManageBean;
 import com.torrerix.common.doctormanage.GetManageResidentListResult;
 import com.torrerix.common.doctormanage.ManageResidentItem;
 import com.torrerix.common.followup.FollowUpListItemBean;
 import com.torrerix.common.news.NewsInfoBean;
 import com.torrerix.config.IntentFactory;
+import com.torrerix.doctor.adapter.GroupMemberGridAdapter;
+import com.torrerix.doctor.adapter.ResidentCreateGroupAdapter;
+import com.torrerix.doctor.adapter.ResidentManageListAdapter;
+import com.torrerix.doctor.adapter.ResidentManagerAdapter;
 import com.torrerix.doctor.adapter.ResidentManagerSortAdapter;
 import com.torrerix.doctor.fragment.ResidentMagFragment;
 import com.torrerix.doctor.ui.MainTabActivity;
@@ -47,6 +55,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -386,6 +395,43 @@ public class ResidentsTest extends AppTestCase {
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.MenuItem02).performClick();
         assertEquals("com.torrerix.doctor.ui.DoctorNoticeSelectResidentActivity",
                 resolve(shadowOf(host).getNextStartedActivity()));
+    }
+
+    /** Row 0 shows a resident's photo; while it still loads, the view is reused for row b, which keeps its icon. */
+    private void iconStaysOnReusedRow(BaseAdapter adapter, int b, int image, int icon) throws Exception {
+        View reused = adapter.getView(0, null, null);
+        ImageView loading = (ImageView) adapter.getView(0, null, null).findViewById(image);
+        adapter.getView(b, reused, null);
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            return loading.getDrawable() != null && loading.getDrawable().getClass().getSimpleName().equals("PicassoDrawable");
+        });
+        assertEquals(icon, shadowOf(((ImageView) reused.findViewById(image)).getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void fixedIconsStayOnRowsReusedWhileAPhotoLoads() throws Exception {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        // a resident with a photo, one of account type 1 and the 新的居民 entry; in the member grid, the add cell
+        ArrayList<ResidentManageBean> rows = new ArrayList<ResidentManageBean>();
+        for (int i = 0; i < 3; i++) {
+            rows.add(new ResidentManageBean());
+            rows.get(i).resident = new ResidentItemBean();
+        }
+        rows.get(0).resident.accountType = 0;
+        rows.get(2).dataType = 1;
+        ResidentItemBean add = new ResidentItemBean();
+        add.accountType = 2;
+        GroupMemberGridAdapter grid = new GroupMemberGridAdapter(a, Arrays.asList(rows.get(0).resident, add));
+        int n = 0;
+        for (BaseAdapter adapter : new BaseAdapter[] { new ResidentCreateGroupAdapter(a, rows, null),
+                new ResidentManageListAdapter(a, rows), new ResidentManagerAdapter(a, rows), grid }) {
+            for (int b = 1; b < (adapter == grid ? 2 : 3); b++) {
+                rows.get(0).resident.headUrl = PublicKeys.API_BASEURL + "files/forum_21.png?" + n++;
+                iconStaysOnReusedRow(adapter, b, adapter == grid ? R.id.LogoIV : R.id.ivHeader,
+                        adapter == grid ? R.drawable.chat_add_max : b == 1 ? R.drawable.chat_picture : R.drawable.contact_new);
+            }
+        }
     }
 
     // ---------- rules ----------

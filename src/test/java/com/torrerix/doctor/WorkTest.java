@@ -14,7 +14,9 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,6 +26,7 @@ import com.alibaba.fastjson.JSON;
 import com.torrerix.YktHttp;
 import com.torrerix.common.CommonResult;
 import com.torrerix.common.eventbusentry.ServiceOrderChangeEvent;
+import com.torrerix.common.service.OrderListItemBean;
 import com.torrerix.common.service.ServiceTypeOrderListItemBean;
 import com.torrerix.common.service.WorkPlanWeekModle;
 import com.torrerix.config.IntentFactory;
@@ -425,6 +428,17 @@ public class WorkTest extends AppTestCase {
         list.findViewById(R.id.xlistview_footer_content).performClick();
         waitFor(() -> list.getAdapter().getCount() - 2 == 29);
         assertEquals("没有更多数据了", text(h, R.id.xlistview_footer_hint_textview));
+
+        // a 满意 order without 态度好, in a row that showed a 很满意 one with it
+        BaseAdapter orders = (BaseAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        int good = -1, fine = -1;
+        for (int i = 0; i < orders.getCount(); i++) {
+            OrderListItemBean o = (OrderListItemBean) orders.getItem(i);
+            if (o.opinion == 2 && o.attitudeGood == 1) good = i;
+            if (o.opinion == 1 && o.attitudeGood == 0) fine = i;
+        }
+        View reused = orders.getView(fine, orders.getView(good, null, list), list);
+        assertEquals(View.GONE, reused.findViewById(R.id.attitudeGoodTip).getVisibility());
 
         // newest first: 29 (next month), 28 (done), 27 (刘洋, past and pending)
         View row = row(list, 2);

@@ -126,8 +126,8 @@ public class GroupChatDetailListAdapter extends BaseAdapter_App {
 			long timeCurrent = listDatas.get(position).createTime;
 			
 			// Walks back to the nearest earlier item that decides. A shown time within the gap
-			// hides this one. An unshown item at least the gap away gets its time shown together
-			// with this one. If no item decides, the flag stays as it was. Example: items at 0
+			// hides this one. Any item at least the gap away gets its time shown together with
+			// this one. If no item decides, the flag stays as it was. Example: items at 0
 			// (shown), 100000 and 300000. Position 2 is 200000 from position 1, so both get a
 			// time.
 			for (int index = position - 1; index >= 0 ; index--) {
@@ -140,7 +140,7 @@ public class GroupChatDetailListAdapter extends BaseAdapter_App {
 					return;
 				}
 				// 间隔大于指定值，显示之
-				else if (!listDatas.get(index).isShowTime && (timeOffset >= TIME_SHOW_SKIP)) {
+				else if (timeOffset >= TIME_SHOW_SKIP) {
 					listDatas.get(index).isShowTime = true;
 					listDatas.get(position).isShowTime = true;
 					return;

@@ -51,6 +51,8 @@ public class GroupMemberGridAdapter extends BaseAdapter_T<ResidentItemBean> {
         
         ResidentItemBean mResidentItemBean = listDatas.get(position);
         
+		// A head download still pending for this recycled cell must not land on a fixed icon.
+		Picasso.with(mContext).cancelRequest(holderView.LogoIV);
 		// accountType 1 and 0 are members and differ only in the fallback image. 2 is the add cell
 		// and 3 the delete cell, both drawn from fixed icons with no name.
 		if (mResidentItemBean.accountType == 1) {
@@ -82,8 +84,9 @@ public class GroupMemberGridAdapter extends BaseAdapter_T<ResidentItemBean> {
 		} 
 		
 		// In delete mode every cell shows the delete badge, and the add and delete cells turn
-		// INVISIBLE so they keep their grid slot. The else branch makes them visible again because
-		// cells are recycled.
+		// INVISIBLE so they keep their grid slot. Cells are recycled, so each one is made visible
+		// first, and the else branch makes the add and delete cells visible again.
+		convertView.setVisibility(View.VISIBLE);
 		if (isDeleteMode) {
 			holderView.deleteIV.setVisibility(View.VISIBLE);
 			if (mResidentItemBean.accountType == 2 || mResidentItemBean.accountType == 3) {

@@ -250,23 +250,23 @@ public class MessageNotifyDetailAdapter extends BaseAdapter_App {
             if (PicassoUtil.isAvailablePicassoUrl(item.picUrl1)) {
                 viewHolderFirstAsk.firstImg.setVisibility(View.VISIBLE);
                 Picasso.with(mContext).load(item.picUrl1).error(R.drawable.default_nodata).into(viewHolderFirstAsk.firstImg);
-                // replaceAll reads "/s." as a regex whose dot matches any character. For example,
-                // ".../s.jpg" becomes ".../l.jpg" for the full-screen viewer.
-                imageHolder.urlList.add(item.picUrl1.replaceAll("/s.", "/l."));
+                // Each literal "/s." becomes "/l.". For example, ".../s.jpg" becomes ".../l.jpg"
+                // for the full-screen viewer.
+                imageHolder.urlList.add(item.picUrl1.replace("/s.", "/l."));
             } else {
                 viewHolderFirstAsk.firstImg.setVisibility(View.GONE);
             }
             if (PicassoUtil.isAvailablePicassoUrl(item.picUrl2)) {
                 viewHolderFirstAsk.secendImg.setVisibility(View.VISIBLE);
                 Picasso.with(mContext).load(item.picUrl2).error(R.drawable.default_nodata).into(viewHolderFirstAsk.secendImg);
-                imageHolder.urlList.add(item.picUrl2.replaceAll("/s.", "/l."));
+                imageHolder.urlList.add(item.picUrl2.replace("/s.", "/l."));
             } else {
                 viewHolderFirstAsk.secendImg.setVisibility(View.GONE);
             }
             if (PicassoUtil.isAvailablePicassoUrl(item.picUrl3)) {
                 viewHolderFirstAsk.thirdImg.setVisibility(View.VISIBLE);
                 Picasso.with(mContext).load(item.picUrl3).error(R.drawable.default_nodata).into(viewHolderFirstAsk.thirdImg);
-                imageHolder.urlList.add(item.picUrl3.replaceAll("/s.", "/l."));
+                imageHolder.urlList.add(item.picUrl3.replace("/s.", "/l."));
             } else {
                 viewHolderFirstAsk.thirdImg.setVisibility(View.GONE);
             }
@@ -276,7 +276,7 @@ public class MessageNotifyDetailAdapter extends BaseAdapter_App {
             viewHolderFirstAsk.AgeTv.setText(item.residentAge + "岁");
 
             // All three pictures share one holder, so any tap opens the viewer over the same list.
-            // The start index comes from the tapped view's id.
+            // The start index counts the pictures shown before the tapped one.
             viewHolderFirstAsk.firstImg.setTag(imageHolder);
             viewHolderFirstAsk.firstImg.setOnClickListener(mClickListener);
             viewHolderFirstAsk.secendImg.setTag(imageHolder);
@@ -310,7 +310,7 @@ public class MessageNotifyDetailAdapter extends BaseAdapter_App {
                     .transform(new CropSquareTransformation(Picasso_Image_Size, false))
                     .transform(new RoundedTransformationBuilder().cornerRadius(Picasso_Image_Corner).build())
                     .into(viewHolder.picIv);
-            imageHolder.urlList.add(item.picUrl1.replaceAll("/s.", "/l."));
+            imageHolder.urlList.add(item.picUrl1.replace("/s.", "/l."));
             viewHolder.picIv.setTag(imageHolder);
             viewHolder.picIv.setOnClickListener(mClickListener);
         } else if (type == TYPE_RIGHT_ASK_SOUND || type == TYPE_LEFT_ASK_SOUND) {
@@ -378,10 +378,10 @@ public class MessageNotifyDetailAdapter extends BaseAdapter_App {
                 ShowBigImage(0, holder.urlList);
             } else if (view.getId() == R.id.secendImg) {
                 ImageHolder holder = (ImageHolder) view.getTag();
-                ShowBigImage(1, holder.urlList);
+                ShowBigImage(((View) view.getParent()).findViewById(R.id.firstImg).getVisibility() == View.VISIBLE ? 1 : 0, holder.urlList);
             } else if (view.getId() == R.id.thirdImg) {
                 ImageHolder holder = (ImageHolder) view.getTag();
-                ShowBigImage(2, holder.urlList);
+                ShowBigImage(holder.urlList.size() - 1, holder.urlList);
             } else if (view.getId() == R.id.speechIv) {
                 // Playback needs mContext to be a Common_ChatActivity; any other context fails the
                 // cast.

@@ -85,6 +85,8 @@ public class ResidentCreateGroupAdapter extends BaseAdapter {
                 viewHolder = (ViewHolder) convertView.getTag();
             }
 
+            // A head download still pending for this recycled ImageView must not land on a fixed icon.
+            Picasso.with(mContext).cancelRequest(viewHolder.ivheader);
             // dataType 1 and 2 are fixed entry rows with their own icons and no letter header. Any
             // other value is treated as a resident row.
             if (item.dataType == 1) {

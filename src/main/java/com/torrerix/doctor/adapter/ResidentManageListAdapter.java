@@ -84,6 +84,8 @@ public class ResidentManageListAdapter extends BaseAdapter {
                 viewHolder = (ViewHolder) convertView.getTag();
             }
 
+            // A head download still pending for this recycled ImageView must not land on a fixed icon.
+            Picasso.with(mContext).cancelRequest(viewHolder.ivheader);
             // dataType 1 and 2 are fixed entry rows with no letter header and no tvText. tvText is
             // hidden because this view may last have shown a resident.
             if (item.dataType == 1) {

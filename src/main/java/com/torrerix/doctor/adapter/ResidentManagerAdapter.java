@@ -72,6 +72,8 @@ public class ResidentManagerAdapter extends BaseAdapter {
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();
             }
+            // A head download still pending for this recycled ImageView must not land on a fixed icon.
+            Picasso.with(mContext).cancelRequest(viewHolder.ivheader);
             // dataType 1 and 2 are fixed entry rows. Letter and tvText are hidden because a
             // recycled view may have shown a resident.
             if (item.dataType == 1) {

@@ -268,9 +268,9 @@ public class ResidentMessageAdapter extends BaseAdapter_App {
 			if(PicassoUtil.isAvailablePicassoUrl(item.picUrl1)){
 				viewHolderFirstAsk.firstImg.setVisibility(View.VISIBLE);
 				Picasso.with(mContext).load(item.picUrl1).error(R.drawable.default_nodata).into(viewHolderFirstAsk.firstImg);
-				// The viewer gets the large image. Every regex match of "/s." (the '.' matches any
-				// character) is replaced with "/l."; for example ".../s.jpg" becomes ".../l.jpg".
-				imageHolder.urlList.add(item.picUrl1.replaceAll("/s.", "/l."));
+				// The viewer gets the large image. Every literal "/s." is replaced with "/l."; for
+				// example ".../s.jpg" becomes ".../l.jpg".
+				imageHolder.urlList.add(item.picUrl1.replace("/s.", "/l."));
 			}else{
 				viewHolderFirstAsk.firstImg.setVisibility(View.GONE);
 			}
@@ -278,7 +278,7 @@ public class ResidentMessageAdapter extends BaseAdapter_App {
 			if(PicassoUtil.isAvailablePicassoUrl(item.picUrl2)){
 				viewHolderFirstAsk.secendImg.setVisibility(View.VISIBLE);
 				Picasso.with(mContext).load(item.picUrl2).error(R.drawable.default_nodata).into(viewHolderFirstAsk.secendImg);
-				imageHolder.urlList.add(item.picUrl2.replaceAll("/s.", "/l."));
+				imageHolder.urlList.add(item.picUrl2.replace("/s.", "/l."));
 			}else{
 				viewHolderFirstAsk.secendImg.setVisibility(View.GONE);
 			}
@@ -286,7 +286,7 @@ public class ResidentMessageAdapter extends BaseAdapter_App {
 			if(PicassoUtil.isAvailablePicassoUrl(item.picUrl3)){
 				viewHolderFirstAsk.thirdImg.setVisibility(View.VISIBLE);
 				Picasso.with(mContext).load(item.picUrl3).error(R.drawable.default_nodata).into(viewHolderFirstAsk.thirdImg);
-				imageHolder.urlList.add(item.picUrl3.replaceAll("/s.", "/l."));
+				imageHolder.urlList.add(item.picUrl3.replace("/s.", "/l."));
 			}else{
 				viewHolderFirstAsk.thirdImg.setVisibility(View.GONE);
 			}
@@ -296,8 +296,8 @@ public class ResidentMessageAdapter extends BaseAdapter_App {
 			viewHolderFirstAsk.sexIv.setImageResource(getSexImage(item.residentSex));
 			viewHolderFirstAsk.AgeTv.setText(item.residentAge+"岁");
 
-			// All three thumbnails share one URL list. The click handler picks the start index 0,
-			// 1 or 2 from the view id.
+			// All three thumbnails share one URL list. The click handler starts at the count of
+			// thumbnails shown before the tapped one.
 			viewHolderFirstAsk.firstImg.setTag(imageHolder);
 			viewHolderFirstAsk.firstImg.setOnClickListener(mClickListener);
 
@@ -343,7 +343,7 @@ public class ResidentMessageAdapter extends BaseAdapter_App {
 					.into(viewHolder.picIv);
 
 			//查看大图片用
-			imageHolder.urlList.add(item.picUrl1.replaceAll("/s.", "/l."));
+			imageHolder.urlList.add(item.picUrl1.replace("/s.", "/l."));
 			viewHolder.picIv.setTag(imageHolder);
 			viewHolder.picIv.setOnClickListener(mClickListener);
 
@@ -435,10 +435,10 @@ public class ResidentMessageAdapter extends BaseAdapter_App {
 				ShowBigImage(0,holder.urlList);
 			}else if (v.getId() == R.id.secendImg) {
 				ImageHolder holder = (ImageHolder) v.getTag();
-				ShowBigImage(1,holder.urlList);
+				ShowBigImage(((View) v.getParent()).findViewById(R.id.firstImg).getVisibility() == View.VISIBLE ? 1 : 0,holder.urlList);
 			} else if (v.getId() == R.id.thirdImg) {
 				ImageHolder holder = (ImageHolder) v.getTag();
-				ShowBigImage(2,holder.urlList);
+				ShowBigImage(holder.urlList.size() - 1,holder.urlList);
 			} else if (v.getId()==R.id.speechIv) {
 				// The position comes from the tag that getView set on speechIv.
 				int position = (Integer) v.getTag();

@@ -174,7 +174,7 @@ public class WorkingServiceListAdapter extends BaseAdapter {
 
 		// opinion 0 shows the dissatisfied panel, with each flag tip shown only when its flag is
 		// non-zero. opinion 2 shows the same for the good panel. Every other value, including -1,
-		// shows "满意" with the good panel.
+		// shows "满意" with the good panel and its flag tips.
 		if (object.opinion == 0) {
 			holder.commonBadView.setVisibility(View.VISIBLE);
 			holder.commonGoodView.setVisibility(View.GONE);
@@ -219,6 +219,9 @@ public class WorkingServiceListAdapter extends BaseAdapter {
 			holder.commonStatusTv.setText("满意");
 			holder.commonBadView.setVisibility(View.GONE);
 			holder.commonGoodView.setVisibility(View.VISIBLE);
+			holder.attitudeGoodTip.setVisibility(object.attitudeGood == 0 ? View.GONE : View.VISIBLE);
+			holder.skillGoodTip.setVisibility(object.skillGood == 0 ? View.GONE : View.VISIBLE);
+			holder.silkBannerTip.setVisibility(object.silkBanner == 0 ? View.GONE : View.VISIBLE);
 		}
 
 		// The position goes in the tag so the shared listener can find the row. It is rewritten on
