@@ -140,6 +140,15 @@ public abstract class AppTestCase {
         }
     }
 
+    /** Takes the fragment's view down and makes it again, the fragment kept (as a pager or the back stack does). */
+    protected static void remakeView(android.support.v4.app.FragmentActivity host, android.support.v4.app.Fragment fragment) {
+        android.support.v4.app.FragmentManager fm = host.getSupportFragmentManager();
+        fm.beginTransaction().detach(fragment).commit();
+        fm.executePendingTransactions();
+        fm.beginTransaction().attach(fragment).commit();
+        fm.executePendingTransactions();
+    }
+
     /** Every shown text under the view, in order. */
     protected static List<String> texts(View view) {
         List<String> out = new ArrayList<String>();

@@ -520,6 +520,23 @@ public class AsksMessagesTest extends AppTestCase {
         assertTrue(texts(row(list, 0)).contains("已推送"));
     }
 
+    @Test
+    public void listsWorkAgainWhenTheirViewIsMadeAgain() throws Exception {
+        FragmentActivity main = (FragmentActivity) openMain();
+        askList(main);
+        android.support.v4.app.FragmentManager fm = main.getSupportFragmentManager();
+        remakeView(main, fm.findFragmentById(R.id.slidingmenu_right));
+        remakeView(main, fm.findFragmentByTag("android:switcher:" + R.id.messagelog_viewPager + ":0"));
+        messageList(main);
+        askList(main);
+
+        XListView reminders = remindList(true);
+        remakeView(host, host.getSupportFragmentManager().findFragmentById(android.R.id.content));
+        XListView again = (XListView) host.findViewById(R.id.converList);
+        assertTrue(again != reminders);
+        waitFor(() -> count(again) == 20);
+    }
+
     private static int countPending(ListView list) {
         int n = 0;
         for (int i = 0; i < count(list); i++) {

@@ -184,9 +184,10 @@ public class PersonalTest extends AppTestCase {
         assertEquals("李明", text(main, R.id.doctorNameTV));
         assertEquals("文新街道社区卫生服务中心", text(main, R.id.doctorPartTV));
         int[] rows = { R.id.doctor_logoIV, R.id.doctorTitleView, R.id.studyKnowledge, R.id.businessCustomized,
-                R.id.setting, R.id.myCenter_collect, R.id.Workcount };
+                R.id.setting, R.id.myCenter_collect, R.id.Workcount, R.id.incomeCount };
         Class<?>[] screens = { PersonalCenterActivity.class, PersonalCenterActivity.class, StudyKnowledgeActivity.class,
-                YewuConfigActivity.class, SettingActivity.class, MyCollectNewsActivity.class, WorkStatisticsActivity.class };
+                YewuConfigActivity.class, SettingActivity.class, MyCollectNewsActivity.class, WorkStatisticsActivity.class,
+                WorkStatisticsActivity.class };
         for (int i = 0; i < rows.length; i++) {
             main.findViewById(rows[i]).performClick();
             assertEquals(screens[i].getName(), resolve(shadowOf(main).getNextStartedActivity()));

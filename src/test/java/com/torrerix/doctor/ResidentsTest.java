@@ -179,6 +179,24 @@ public class ResidentsTest extends AppTestCase {
     }
 
     @Test
+    public void residentTabMadeAgainShowsEachResidentOnce() throws Exception {
+        login();
+        MainTabActivity main = mainTab();
+        residentList(main, 4);
+        remakeView(main, main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.common_viewPager + ":2"));
+        assertEquals(Arrays.asList("陈静", "刘洋", "王秀英", "张建国"), names(residentList(main, 4)));
+    }
+
+    @Test
+    public void residentWithoutANameIsListedUnderTheStar() throws Exception {
+        Activity login = launch(IntentFactory.getLoginDoctorActivity());
+        shadowOf(Looper.getMainLooper()).idle();
+        logInBySms(login, "13800000002");
+        waitForToast("登录成功");
+        assertTrue(rows(residentList(mainTab(), 1)).get(0).startsWith("☆|"));
+    }
+
+    @Test
     public void tagOpensTheResidentsOfThatTag() throws Exception {
         login();
         MainTabActivity main = mainTab();
@@ -431,6 +449,21 @@ public class ResidentsTest extends AppTestCase {
                 iconStaysOnReusedRow(adapter, b, adapter == grid ? R.id.LogoIV : R.id.ivHeader,
                         adapter == grid ? R.drawable.chat_add_max : b == 1 ? R.drawable.chat_picture : R.drawable.contact_new);
             }
+        }
+    }
+
+    @Test
+    public void earlierResidentTabKeepsThePinnedEntriesInOrder() throws Exception {
+        login();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ResidentMagFragment()).commit();
+        host.getSupportFragmentManager().executePendingTransactions();
+        final ListView list = (ListView) host.findViewById(R.id.residentList);
+        waitFor(() -> list.getAdapter().getCount() == 6);
+        EditText search = (EditText) host.findViewById(R.id.searchEt);
+        for (String text : new String[] { "q", "", "q", "" }) {
+            search.setText(text);
+            assertEquals(text, Arrays.asList("签约申请", "群组"), rows(list).subList(0, 2));
         }
     }
 

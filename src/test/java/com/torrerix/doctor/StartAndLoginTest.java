@@ -128,6 +128,29 @@ public class StartAndLoginTest extends AppTestCase {
         assertEquals(MainTabActivity.class.getName(), resolve(shadowOf(login).getNextStartedActivity()));
     }
 
+    @Test
+    public void loginAnsweredAfterTheLoginPageIsLeft() throws Exception {
+        LoginDoctorActivity login = launch(IntentFactory.getLoginDoctorActivity());
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) login.findViewById(R.id.accountET)).setText(ACCOUNT);
+        EditText password = (EditText) login.findViewById(R.id.passwordET);
+        password.setText(PASSWORD);
+        ((android.view.View) password.getParent()).findViewById(R.id.confirmBtn).performClick();
+        started.get(0).pause().stop().destroy();
+        waitForToast("登录成功");
+        assertTrue(app.isUserLogin());
+        assertEquals(null, shadowOf(login).getNextStartedActivity());
+
+        app.logoffUser();
+        LoginDoctorActivity byPhone = launch(IntentFactory.getLoginDoctorActivity());
+        shadowOf(Looper.getMainLooper()).idle();
+        logInBySms(byPhone, PHONE);
+        started.get(1).pause().stop().destroy();
+        waitForToast("登录成功");
+        assertTrue(app.isUserLogin());
+        assertEquals(null, shadowOf(byPhone).getNextStartedActivity());
+    }
+
     /** A new start of the app on the same device storage. */
     private ConfigApplication newStart() throws Exception {
         ConfigApplication next = new ConfigApplication();

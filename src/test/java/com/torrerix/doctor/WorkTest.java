@@ -230,6 +230,15 @@ public class WorkTest extends AppTestCase {
     }
 
     @Test
+    public void planSavedAfterTheScreenIsLeftLeavesItClosed() throws Exception {
+        YewuConfigActivity a = openFromMe(R.id.businessCustomized);
+        day(a, 0);
+        a.findViewById(R.id.saveAll).performClick();
+        started.get(started.size() - 1).pause().stop().destroy();
+        waitForToast("保存成功");
+    }
+
+    @Test
     public void serviceTabDialogsFillTheirRows() throws Exception {
         YewuConfigActivity a = openFromMe(R.id.businessCustomized);
         ((ViewPager) a.findViewById(R.id.myViewPager)).setCurrentItem(1);
@@ -328,6 +337,16 @@ public class WorkTest extends AppTestCase {
         pager.fakeDragBy(-pager.getWidth() * 0.7f);
         pager.endFakeDrag();
         assertEquals(month(0), text(h, R.id.tvCurrentMonth));
+        waitFor(() -> count.getText().toString().equals("本月统计：已完成0项   待完成11项"));
+    }
+
+    @Test
+    public void calendarWorksAgainWhenItsViewIsMadeAgain() throws Exception {
+        login();
+        WorkingLogFragment log = new WorkingLogFragment();
+        Host h = host(log);
+        remakeView(h, log);
+        TextView count = (TextView) h.findViewById(R.id.workCountTv);
         waitFor(() -> count.getText().toString().equals("本月统计：已完成0项   待完成11项"));
     }
 

@@ -34,6 +34,10 @@ public class AccountLoginFragment  extends CommonAccoutLoginFragment {
 						// The login is stored in the application before the main tabs start.
 						app.loginDoctor(doctorLoginResult);
 						ToastUtil.makeShortToast(mContext, "登录成功");
+						// A login page already left has no activity to start from or to finish.
+						if (getActivity() == null) {
+							return;
+						}
 						startActivity(IntentFactory.getMainTabActivity());
 						// Finishing the login page means Back does not return to it.
 						getActivity().finish();	//退出登录页面

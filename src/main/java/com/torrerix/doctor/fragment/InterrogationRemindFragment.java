@@ -90,8 +90,11 @@ public class InterrogationRemindFragment extends AppFragment implements XListVie
 
 			}
 		});
-		// This registration is paired with unregister in onDestroy.
-		EventBus.getDefault().register(this);
+		// This registration is paired with unregister in onDestroy. A view made again for the same
+		// fragment finds it registered already.
+		if(!EventBus.getDefault().isRegistered(this)){
+			EventBus.getDefault().register(this);
+		}
 		return mView;
 	}
 
@@ -203,9 +206,12 @@ public class InterrogationRemindFragment extends AppFragment implements XListVie
 	 */
 	@Override
 	public void onLoadMore() {
-		// An empty list sends no request. Otherwise the last item's remindId is the paging cursor.
+		// An empty list sends no request and only stops the loading. Otherwise the last item's
+		// remindId is the paging cursor.
 		if(dataList.size()>0){
 			doHttpSignDoctorGetDoctorRemind(dataList.get(dataList.size()-1).remindId+"");
+		}else{
+			converList.stopRefreshAndLoading();
 		}
 
 	}

@@ -71,10 +71,12 @@ public class MessageCenterFragment extends AppFragment implements XListView.IXLi
 		initView();
 
 		// Both registrations are undone in onDestroy, so anything registered here needs a matching
-		// release there.
-		EventBus.getDefault().register(this);
-		mContext.registerReceiver(mReceiver,
-				AppUtil.getMessageCenterIntentFiliter());
+		// release there. A view made again for the same fragment registers nothing more.
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+			mContext.registerReceiver(mReceiver,
+					AppUtil.getMessageCenterIntentFiliter());
+		}
 		return mView;
 	}
 

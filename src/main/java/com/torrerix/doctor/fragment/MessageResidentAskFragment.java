@@ -89,9 +89,12 @@ public class MessageResidentAskFragment extends AppFragment implements XListView
 		// An empty lastID requests the first page and makes the callback replace the list instead
 		// of appending to it.
 		loadData("");
-		// Both registrations are undone in onDestroy, so keep them paired.
-		mContext.registerReceiver(mReceiver, new IntentFilter(AppUtil.getMessageBroadCastString("TYPE_ASK")));
-		EventBus.getDefault().register(this);
+		// Both registrations are undone in onDestroy, so keep them paired. A view made again for
+		// the same fragment registers nothing more.
+		if(!EventBus.getDefault().isRegistered(this)){
+			mContext.registerReceiver(mReceiver, new IntentFilter(AppUtil.getMessageBroadCastString("TYPE_ASK")));
+			EventBus.getDefault().register(this);
+		}
 		return mView;
 	}
 	

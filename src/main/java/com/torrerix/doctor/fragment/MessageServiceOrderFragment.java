@@ -209,8 +209,10 @@ public class MessageServiceOrderFragment extends AppFragment implements XListVie
 	public void onLoadMore() {
 		if (orderList.size() > 0) {
 			// The next page starts after the last loaded row's rowsId. With no rows, nothing is
-			// requested.
+			// requested and the loading only stops.
 			loadData(orderList.get(orderList.size() - 1).rowsId);
+		} else {
+			converList.stopRefreshAndLoading();
 		}
 	}
 }

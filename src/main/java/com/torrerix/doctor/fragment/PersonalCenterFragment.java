@@ -207,6 +207,8 @@ public class PersonalCenterFragment extends AppFragment{
 				break;
 				
 			case R.id.Workcount://工作统计
+			// The income row opens the same statistics, which list the income of each day.
+			case R.id.incomeCount://我的收入
 				startActivity(IntentFactory.getWorkStatisticsActivity());
 				break;
 				

@@ -69,6 +69,10 @@ public class PhoneNumLoginFragment extends CommonPhoneNumLoginFragment {
                     // starts with the doctor already signed in.
                     app.loginDoctor(doctorLoginResult);
                     ToastUtil.makeShortToast(mContext, "登录成功");
+                    // A login page already left has no activity to start from or to finish.
+                    if (getActivity() == null) {
+                        return;
+                    }
                     startActivity(IntentFactory.getMainTabActivity());
                     // The account setup screen is started after the main tab screen, so new users
                     // land on it with the main tab screen underneath.

@@ -271,8 +271,10 @@ public class ResidentMagFragment extends AppFragment {
         @Override
         public int compare(ResidentManageBean o1, ResidentManageBean o2) {
             // "☆" entries always sort first and "#" entries always sort last. Everything else is
-            // ordered by letter, so ☆, A, B, …, Z, #.
-            if (o1.sortLetters.equals("☆") || o2.sortLetters.equals("#")) {
+            // ordered by letter, so ☆, A, B, …, Z, #. Two entries under the same mark are equal.
+            if (o1.sortLetters.equals(o2.sortLetters)) {
+                return 0;
+            } else if (o1.sortLetters.equals("☆") || o2.sortLetters.equals("#")) {
                 return -1;
             } else if (o1.sortLetters.equals("#") || o2.sortLetters.equals("☆")) {
                 return 1;

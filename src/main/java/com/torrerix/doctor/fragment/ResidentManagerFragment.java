@@ -95,8 +95,11 @@ public class ResidentManagerFragment extends AppFragment {
         initView();
         initData();
         // Registered only after the views and adapters exist, because the tag-event handler uses
-        // them. It is paired with the unregister in onDestroy.
-        EventBus.getDefault().register(this);
+        // them. It is paired with the unregister in onDestroy, so a view made again finds it
+        // registered already.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return mView;
     }
 
@@ -154,9 +157,12 @@ public class ResidentManagerFragment extends AppFragment {
         } else {
             lastDateTime = "";
         }
+        // A view made again for the same fragment starts over from the cache.
+        listDatasAll.clear();
         listDatasAll.addAll(EntryUtil.getManageResidentItemList(item, null));
         // This fixed label is always the first tag, ahead of the server tags, so the list is never
         // empty here.
+        listTags.clear();
         listTags.add("家庭责任人");
         if (item != null && item.allUserTag != null) {
             listTags.addAll(StringUtils.getListString(item.allUserTag, ","));
@@ -365,8 +371,8 @@ public class ResidentManagerFragment extends AppFragment {
                         resident.pinyinName = pinyin;
                         // Comparison is by character code, so only uppercase A–Z keep their
                         // letter. Anything sorting below "A" goes under ☆ and anything above "Z"
-                        // goes under #.
-                        String sortString = pinyin.substring(0, 1);
+                        // goes under #. An empty name has no initial and so goes under ☆.
+                        String sortString = pinyin.length() > 0 ? pinyin.substring(0, 1) : "";
                         if (sortString.compareTo("A") < 0) {
                             resident.sortLetters = "☆";
                         } else if (sortString.compareTo("Z") > 0) {
@@ -442,11 +448,11 @@ public class ResidentManagerFragment extends AppFragment {
         @Override
         public int compare(ManageResidentItem o1, ManageResidentItem o2) {
             // Residents are ordered by their full pinyin string, which begins with the initial
-            // letter.
+            // letter. Those without pinyin come first, as an empty string would.
             if (!(StringUtils.isEmpty(o1.pinyinName) || StringUtils.isEmpty(o2.pinyinName))) {
                 return o1.pinyinName.compareTo(o2.pinyinName);
             } else {
-                return -1;
+                return StringUtils.isEmpty(o1.pinyinName) ? (StringUtils.isEmpty(o2.pinyinName) ? 0 : -1) : 1;
             }
         }
     }

@@ -103,11 +103,14 @@ public class WorkingLogFragment extends AppFragment implements CalendarView.OnCe
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		mView = inflater.inflate(R.layout.working_log_fragment_layout, null);
-		// Registered here and unregistered in onDestroyView, so the two calls stay paired per
-		// view.
+		// The receiver is registered here and unregistered in onDestroyView, so the two calls stay
+		// paired per view. The EventBus registration lasts until onDestroy, so a view made again
+		// finds it registered already.
 		mContext.registerReceiver(mReceiver, new IntentFilter(AppUtil
 				.getMessageBroadCastString("TYPE_ORDER")));
-		EventBus.getDefault().register(this);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
 
 		mViewPager = (ViewPager) mView.findViewById(R.id.vp_calendar);
 		// Pager height is six sevenths of the display width. For example, a 1080 px width gives

@@ -69,7 +69,8 @@ public class YewuConfigPlanFragment extends BaseFragment {
 		@Override
 		public void onClick(View v) {
 			int id = v.getId();
-			if (id == R.id.saveAll) {
+			// Until the plan has loaded there is no week to save.
+			if (id == R.id.saveAll && mWeekModle != null) {
 				doHttpAddOperationDoctor();
 			}
 		}
@@ -85,8 +86,11 @@ public class YewuConfigPlanFragment extends BaseFragment {
 							result = (CommonResult) resultObject;
 							if (result.ret == 1) {
 								ToastUtil.makeShortToast(mContext, "保存成功");
-								// The return skips the failure toast after the activity is closed.
-								getActivity().finish();
+								// The return skips the failure toast after the activity is closed. A
+								// screen already left has no activity to close.
+								if (getActivity() != null) {
+									getActivity().finish();
+								}
 								return;
 							}
 						}
