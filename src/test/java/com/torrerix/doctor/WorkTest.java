@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.BaseAdapter;
@@ -227,6 +228,19 @@ public class WorkTest extends AppTestCase {
         assertTrue(service(mon2, "血压测量").isSelected());
         assertTrue(service(mon2, "康复指导").isSelected());
         assertEquals("20.0", ((TextView) day(again, 1).findViewById(R.id.exPrice)).getText().toString());
+    }
+
+    @Test
+    public void dayLimitIsTypedAsAWholeNumber() throws Exception {
+        View mon = day(openFromMe(R.id.businessCustomized), 0);
+        mon.findViewById(R.id.dayTimesView).performClick();
+        EditText field = (EditText) ShadowDialog.getLatestDialog().findViewById(R.id.dialogEditView);
+        for (int key : new int[] { KeyEvent.KEYCODE_2, KeyEvent.KEYCODE_PERIOD, KeyEvent.KEYCODE_5 }) {
+            field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+            field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+        }
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_submit).performClick();
+        assertEquals("1025", ((TextView) mon.findViewById(R.id.dayTimes)).getText().toString());
     }
 
     @Test

@@ -1,10 +1,12 @@
 package com.torrerix.doctor.fragment;
 
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -175,6 +177,8 @@ public class YewuConfigPlanDayFragment extends BaseFragment {
 							}
 						}
 					});
+					// The limit is a whole number, read with parseInt, so the field takes digits only.
+					((EditText) limitDialog.findViewById(R.id.dialogEditView)).setInputType(InputType.TYPE_CLASS_NUMBER);
 				}
 				// The dialog is refilled from the model on every open, so a cancelled edit does
 				// not carry over.
