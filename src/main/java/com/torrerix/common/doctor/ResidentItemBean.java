@@ -71,7 +71,7 @@ public class ResidentItemBean implements Serializable, StringValueOnAppend {
   }
 
   @Override
-  public String getAppendStringValue(String endWithStr) {
+  public String getAppendStringValue(String fieldName) {
     // An empty or null residentId appends as an empty string, never as "null".
     if (!TextUtils.isEmpty(residentId)) {
       return residentId;

@@ -63,7 +63,7 @@ public class ResidentManageBean implements Serializable, StringValueOnAppend {
    * Appends the display name, which stays null until it is set.
    */
   @Override
-  public String getAppendStringValue(String endWithStr) {
+  public String getAppendStringValue(String fieldName) {
     return name;
   }
 }
