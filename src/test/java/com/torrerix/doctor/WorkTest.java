@@ -384,7 +384,7 @@ public class WorkTest extends AppTestCase {
         // the stand-in agrees when the month is loaded again
         count.setText("");
         ServiceOrderChangeEvent changed = new ServiceOrderChangeEvent();
-        changed.orderStausChanged = true;
+        changed.orderStatusChanged = true;
         EventBus.getDefault().post(changed);
         waitFor(() -> count.getText().toString().equals("本月统计：已完成15项   待完成0项"));
     }

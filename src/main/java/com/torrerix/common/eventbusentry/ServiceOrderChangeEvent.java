@@ -5,5 +5,5 @@ public class ServiceOrderChangeEvent {
 	/**
 	 * Defaults to false; the poster must set it to report a change.
 	 */
-	public boolean orderStausChanged = false;
+	public boolean orderStatusChanged = false;
 }

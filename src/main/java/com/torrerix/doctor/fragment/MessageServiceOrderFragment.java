@@ -181,7 +181,7 @@ public class MessageServiceOrderFragment extends AppFragment implements XListVie
 											temp.status = 1;
 											
 											ServiceOrderChangeEvent event = new ServiceOrderChangeEvent();
-											event.orderStausChanged = true;
+											event.orderStatusChanged = true;
 											EventBus.getDefault().post(event);
 											mAdapter.notifyDataSetChanged();
 											ToastUtil.makeShortToast(mContext, "确认成功");

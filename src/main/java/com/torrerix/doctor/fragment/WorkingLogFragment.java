@@ -170,7 +170,7 @@ public class WorkingLogFragment extends AppFragment implements CalendarView.OnCe
 	}
 
 	public void onEventMainThread(ServiceOrderChangeEvent event) {
-		if(event!=null&&event.orderStausChanged){
+		if(event!=null&&event.orderStatusChanged){
 			loadData(selectDate);
 		}
 	}

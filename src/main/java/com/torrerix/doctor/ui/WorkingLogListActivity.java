@@ -184,7 +184,7 @@ public class WorkingLogListActivity extends BaseAppActivity implements MenuTopLi
                                                 item.status = 1;
 
                                                 ServiceOrderChangeEvent event = new ServiceOrderChangeEvent();
-                                                event.orderStausChanged = true;
+                                                event.orderStatusChanged = true;
                                                 // Tells other screens listening on EventBus that an
                                                 // order's status changed.
                                                 EventBus.getDefault().post(event);
