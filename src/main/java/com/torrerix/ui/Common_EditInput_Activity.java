@@ -41,8 +41,8 @@ public abstract class Common_EditInput_Activity extends BaseAppActivity implemen
 			valueET.setKeyListener(DigitsKeyListener.getInstance(model.digits));
 			valueET.setRawInputType(model.inputType);
 		}
-		valueET.setSingleLine(model.isSigleLine);
-		if (!model.isSigleLine) {
+		valueET.setSingleLine(model.isSingleLine);
+		if (!model.isSingleLine) {
 			valueET.setMinLines(5);
 		}
 		if (model.maxLength > 0) {

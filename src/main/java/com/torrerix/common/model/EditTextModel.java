@@ -15,6 +15,6 @@ public class EditTextModel implements Serializable {
 	/** 允许输入的字符, 空为不限 */
 	public String digits;
 	public int inputType = InputType.TYPE_CLASS_TEXT;
-	public boolean isSigleLine = true;
+	public boolean isSingleLine = true;
 	public String defaultValue;
 }

@@ -108,7 +108,7 @@ public class PersonalCenterActivity extends BaseAppActivity implements MenuTopLi
 				EditTextModel mEdModel = new EditTextModel();
 				mEdModel.title = "修改擅长介绍";
 				mEdModel.maxLength = 200;
-				mEdModel.isSigleLine = false;
+				mEdModel.isSingleLine = false;
 				mEdModel.defaultValue = views.goodAtIntr.getText().toString();
 				BaseUtil.serializablePut(intent, mEdModel);
 				intent.putExtra("MODIFY_INFO_TAG_KEY", 3);
@@ -119,7 +119,7 @@ public class PersonalCenterActivity extends BaseAppActivity implements MenuTopLi
 				EditTextModel mEdModel = new EditTextModel();
 				mEdModel.title = "修改医学背景介绍";
 				mEdModel.maxLength = 500;
-				mEdModel.isSigleLine = false;
+				mEdModel.isSingleLine = false;
 				mEdModel.defaultValue = views.IntroduceTV.getText().toString();
 				BaseUtil.serializablePut(intent, mEdModel);
 				intent.putExtra("MODIFY_INFO_TAG_KEY", 4);
