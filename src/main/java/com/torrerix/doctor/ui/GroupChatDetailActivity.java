@@ -21,7 +21,7 @@ import base.view.pulltorefresh.library.PullToRefreshListView;
 import com.torrerix.AppUtil;
 import com.torrerix.YktHttp;
 import com.torrerix.common.MessageItemBean;
-import com.torrerix.common.groupask.AskAddGroukAskResult;
+import com.torrerix.common.groupask.AskAddGroupAskResult;
 import com.torrerix.common.groupask.GetGroupAskInfoListResult;
 import com.torrerix.common.groupask.GroupAskAddGroupAskedResult;
 import com.torrerix.common.groupask.GroupAskInfoItem;
@@ -321,7 +321,7 @@ public class GroupChatDetailActivity extends Common_ChatActivity implements Menu
 		String content = mContent;
 		String groupMember = mSendObject;
 		YktHttp.groupAskAddGroupAsk(userid, content, groupMember)
-				.doHttp(AskAddGroukAskResult.class, new JsonHttpHandler()
+				.doHttp(AskAddGroupAskResult.class, new JsonHttpHandler()
 				{
 
 					@Override
@@ -329,7 +329,7 @@ public class GroupChatDetailActivity extends Common_ChatActivity implements Menu
 							String resultString, int resultId)
 					{
 						dismissLoading();
-						AskAddGroukAskResult mAskAddGroukAskResult = (AskAddGroukAskResult) resultObject;
+						AskAddGroupAskResult mAskAddGroukAskResult = (AskAddGroupAskResult) resultObject;
 						if (mAskAddGroukAskResult != null
 								&& mAskAddGroukAskResult.ret == 1)
 						{

@@ -20,7 +20,7 @@ import baseconfig.tools.ToastUtil;
 import com.torrerix.YktHttp;
 import com.torrerix.common.eventbusentry.GroupChangedEvent;
 import com.torrerix.common.group.GroupItemBean;
-import com.torrerix.common.groupask.AskAddGroukAskResult;
+import com.torrerix.common.groupask.AskAddGroupAskResult;
 import com.torrerix.common.groupask.GroupAskItem;
 import com.torrerix.config.ConfigApplication;
 import com.torrerix.config.IntentFactory;
@@ -83,7 +83,7 @@ public class GroupCreateChatActivity extends BaseAppActivity implements MenuTopL
 																	String groupMember = mSendObject;
 																	
 																	YktHttp.groupAskAddGroupAsk(userid,content,groupMember)
-																			.doHttp(AskAddGroukAskResult.class,
+																			.doHttp(AskAddGroupAskResult.class,
 																					new JsonHttpHandler()
 																					{
 
@@ -94,7 +94,7 @@ public class GroupCreateChatActivity extends BaseAppActivity implements MenuTopL
 																								int resultId)
 																						{
 																							dismissLoading();
-																							AskAddGroukAskResult mResult = (AskAddGroukAskResult) resultObject;
+																							AskAddGroupAskResult mResult = (AskAddGroupAskResult) resultObject;
 																							if (mResult != null
 																									&& mResult.ret == 1)
 																							{
