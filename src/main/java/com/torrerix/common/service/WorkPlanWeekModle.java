@@ -11,12 +11,11 @@ public class WorkPlanWeekModle {
     
     
     public void fillEmptyData(){
-        WorkPlanDayModle currentObj = null;
         for (int i = 0; i < 7; i++) {
-            currentObj = new WorkPlanDayModle();
-            currentObj.week = i+1;
-            if(!operationList.contains(currentObj)){
-                operationList.add(currentObj);
+            WorkPlanDayModle day = new WorkPlanDayModle();
+            day.week = i+1;
+            if(!operationList.contains(day)){
+                operationList.add(day);
             }
         }
     }
