@@ -146,7 +146,7 @@ public class ForumDetailActivity extends BaseAppActivity implements
 	 * results after the current entries.
 	 */
 	private void doHttpGetPostList(final String lastId) {
-		YktHttp.forumGetPostList(subjectItem.subjectId,lastId,"20",app.getUserID(),app.getUserType()+"").doHttp(
+		YktHttp.forumGetPostList(subjectItem.subjectId,lastId,pagesize+"",app.getUserID(),app.getUserType()+"").doHttp(
 				PostListResult.class, new JsonHttpHandler() {
 					public void httpCallBack(Object resultObject,
 							String resultString, int status) {
@@ -191,7 +191,7 @@ public class ForumDetailActivity extends BaseAppActivity implements
 			int vID = v.getId();
 			if (vID ==  R.id.RelasePost) {
 				Intent intent = CommonIntentFactory.getForumReleasePostActivity(mContext);
-				intent.putExtra("SUBJECT_ID_KEY", subjectItem.subjectId);
+				intent.putExtra(ForumReleasePostActivity.SUBJECT_ID_KEY, subjectItem.subjectId);
 				startActivity(intent);
 			} else if (vID ==  R.id.noticeBtn) {
 			}

@@ -373,7 +373,7 @@ public class ForumPostDetailActivity extends BaseAppActivity implements MenuTopL
 		UpImgHelper.getInstance().onUpImgActivityResult(mContext, requestCode, resultCode, data);// 处理获取的图片
 
 		// 拍照或选图返回后重新打开评论框
-		if ((requestCode == 202) || (requestCode == 201)) {
+		if ((requestCode == TakeAndGetPictureDialog.REQUEST_GALLERY) || (requestCode == TakeAndGetPictureDialog.REQUEST_CAMERA)) {
 			// Relies on mCommentEvent set in onEventMainThread before the photo dialog opened, so
 			// the dialog reopens for the same reply target.
 			showAddCommentDialog(mCommentEvent.rcommentId);
@@ -453,7 +453,7 @@ public class ForumPostDetailActivity extends BaseAppActivity implements MenuTopL
 		String postId = mPostItemBean.postId;
 		String userId = app.getUserID();
 		String userType = app.getUserType() + "";
-		YktHttp.forumGetCommentList(postId, userId, userType, lastId, "20").doHttp(GetPostCommentResult.class, new JsonHttpHandler() {
+		YktHttp.forumGetCommentList(postId, userId, userType, lastId, pagesize + "").doHttp(GetPostCommentResult.class, new JsonHttpHandler() {
 
 			@Override
 			public void httpCallBack(Object resultObject, String resultString, int status) {

@@ -136,7 +136,7 @@ public class ForumReleasePostActivity extends BaseAppActivity implements MenuTop
 		UpImgHelper.getInstance().onUpImgActivityResult(mContext, requestCode, resultCode, intent);
 		
 		// 拍照或选图返回
-		if(requestCode == 201 || requestCode == 202){
+		if(requestCode == TakeAndGetPictureDialog.REQUEST_CAMERA || requestCode == TakeAndGetPictureDialog.REQUEST_GALLERY){
 			// Only these request codes refresh the preview, but the helper sees every result
 			// first.
 			setUploadImg();
@@ -246,7 +246,7 @@ public class ForumReleasePostActivity extends BaseAppActivity implements MenuTop
         String words = views.contentET.getText().toString();
         String pics = upYunThumb;
         // Example: with a thumbnail URL present picsTip is "160,160"; with pics "" it is "".
-        String picsTip = TextUtils.isEmpty(pics)? "" : 160+","+160;
+        String picsTip = TextUtils.isEmpty(pics)? "" : "160,160";
         String sounds = "";
         String soundsLen = "";
         String longitude = "";
