@@ -91,9 +91,9 @@ public class AddCommentDialog extends BaseDialogFragmentBottom {
     public void onStart() {
         super.onStart();
         // Stretches the dialog window to the full display width.
-        WindowManager.LayoutParams p = getDialog().getWindow().getAttributes();
-        p.width = getDialog().getWindow().getWindowManager().getDefaultDisplay().getWidth();
-        getDialog().getWindow().setAttributes(p);
+        WindowManager.LayoutParams layoutParams = getDialog().getWindow().getAttributes();
+        layoutParams.width = getDialog().getWindow().getWindowManager().getDefaultDisplay().getWidth();
+        getDialog().getWindow().setAttributes(layoutParams);
     }
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

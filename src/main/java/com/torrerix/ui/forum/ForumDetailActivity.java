@@ -132,13 +132,13 @@ public class ForumDetailActivity extends BaseAppActivity implements
 		}
 		SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
 		spannableStringBuilder.append("话题　");
-		SpannableString balancePriceSpannableString = new SpannableString(new StringBuilder().append(subjectItem.postNums).toString());
-		SpanStringUtil.setForecolor(balancePriceSpannableString,mContext.getResources().getColor(R.color.text_focus));
-		spannableStringBuilder.append(balancePriceSpannableString);
+		SpannableString postCountSpannableString = new SpannableString(new StringBuilder().append(subjectItem.postNums).toString());
+		SpanStringUtil.setForecolor(postCountSpannableString,mContext.getResources().getColor(R.color.text_focus));
+		spannableStringBuilder.append(postCountSpannableString);
 		spannableStringBuilder.append("　　今日话题　");
-		SpannableString balanceTipsSpannableString = new SpannableString(new StringBuilder().append(subjectItem.postNums).toString());
-		SpanStringUtil.setForecolor(balanceTipsSpannableString,mContext.getResources().getColor(R.color.text_focus));
-		spannableStringBuilder.append(balanceTipsSpannableString);
+		SpannableString todayPostCountSpannableString = new SpannableString(new StringBuilder().append(subjectItem.postNums).toString());
+		SpanStringUtil.setForecolor(todayPostCountSpannableString,mContext.getResources().getColor(R.color.text_focus));
+		spannableStringBuilder.append(todayPostCountSpannableString);
 		subjectDes.setText(spannableStringBuilder);
 	}
 	/**

@@ -66,8 +66,8 @@ public class ForumPostDetailActivity extends BaseAppActivity implements MenuTopL
 	private AddCommentEvent mCommentEvent;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setInitContentView(R.layout.forumpost_layout);
 		views = new Views();
 		views.myXListView = (XListView) findViewById(R.id.myXListView);
@@ -84,7 +84,7 @@ public class ForumPostDetailActivity extends BaseAppActivity implements MenuTopL
 
 		mPostItemBean = BaseUtil.serializableGet(mBundle, PostItemBean.class);
 		// A recreated screen gets back the draft kept while the camera or gallery was open.
-		mCommentEvent = BaseUtil.serializableGet(arg0, AddCommentEvent.class);
+		mCommentEvent = BaseUtil.serializableGet(savedInstanceState, AddCommentEvent.class);
 
 		views.rightView.setOnClickListener(myOnClickListener);
 		views.leftView.setOnClickListener(myOnClickListener);
@@ -98,8 +98,8 @@ public class ForumPostDetailActivity extends BaseAppActivity implements MenuTopL
 		if (mPostItemBean != null) {
 			doHttpGetPostComment("");
 		} else {
-			String mPostId = mBundle.getString("tag_text");
-			doHttpGetPostDetail(mPostId);
+			String postId = mBundle.getString("tag_text");
+			doHttpGetPostDetail(postId);
 		}
 
 		postCommentListAdapter = new PostCommentListAdapter(app, commentData, listOnClickListener);
@@ -500,7 +500,7 @@ public class ForumPostDetailActivity extends BaseAppActivity implements MenuTopL
 					// loading is dismissed either way.
 					if (result.isTrueUpYun) {
 						// 上传文件成功！！
-						doHttpReplay(result.thumbUrl);
+						doHttpReply(result.thumbUrl);
 					}
 					dismissLoading();
 				}
@@ -510,7 +510,7 @@ public class ForumPostDetailActivity extends BaseAppActivity implements MenuTopL
 	}
 
 	// 回复帖子
-	private void doHttpReplay(String upYunPicUrl) {
+	private void doHttpReply(String upYunPicUrl) {
 
 		HashMap<String, String> hashMap = new HashMap<String, String>();
 		String postId = mPostItemBean.postId;
@@ -592,7 +592,7 @@ public class ForumPostDetailActivity extends BaseAppActivity implements MenuTopL
 		// A comment without a picture is posted at once; with one, the picture is uploaded first
 		// and its thumbUrl is sent.
 		if (TextUtils.isEmpty(mCommentEvent.picUrl)) {
-			doHttpReplay("");
+			doHttpReply("");
 		} else {
 			doUpYunImage();
 		}

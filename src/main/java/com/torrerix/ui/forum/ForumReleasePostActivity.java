@@ -103,10 +103,10 @@ public class ForumReleasePostActivity extends BaseAppActivity implements MenuTop
 	
 	
 	@Override
-	public void onMenuTopClick(View v, int tag) {
-		if (tag == R.id.menutop_left) {
+	public void onMenuTopClick(View v, int vID) {
+		if (vID == R.id.menutop_left) {
 			finish();
-		} else if (tag == R.id.menutop_right) {
+		} else if (vID == R.id.menutop_right) {
 			if (!app.isUserLogin()) {
 				ToastUtil.makeFailToastThr(mContext, "用户未登录，不能发帖！");
 				return;

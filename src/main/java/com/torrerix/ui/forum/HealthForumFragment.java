@@ -189,11 +189,11 @@ public class HealthForumFragment extends BaseFragment implements XListView.IXLis
 	
 	
 	private void doHttpPraisePost(final SubjectResultBean item){
-		String postIds = item.postId;
-		String praiseId = app.getUserID();
+		String postId = item.postId;
+		String userId = app.getUserID();
 		String userType = app.getUserType()+"";
 		
-		YktHttp.forumPraisePost(postIds, praiseId, userType).doHttp(CommonResult.class, new JsonHttpHandler(){
+		YktHttp.forumPraisePost(postId, userId, userType).doHttp(CommonResult.class, new JsonHttpHandler(){
 			@Override
 			public void httpCallBack(Object resultObject, String resultString, int statusCode) {
 				CommonResult result = (CommonResult)resultObject;

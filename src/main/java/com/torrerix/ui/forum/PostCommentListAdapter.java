@@ -34,11 +34,11 @@ public class PostCommentListAdapter extends BaseAdapter {
 			.getApplication_2();
 	private final View.OnClickListener listOnClickListener;
 
-	public PostCommentListAdapter(Context acontext,
-			ArrayList<PostCommentResultBean> aLeaveMessageList,
+	public PostCommentListAdapter(Context context,
+			ArrayList<PostCommentResultBean> commentList,
 			View.OnClickListener listOnClickListener) {
-		this.mContext = acontext;
-		this.dataList = aLeaveMessageList;
+		this.mContext = context;
+		this.dataList = commentList;
 		this.listOnClickListener = listOnClickListener;
 	}
 
