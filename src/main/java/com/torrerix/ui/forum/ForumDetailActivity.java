@@ -132,11 +132,11 @@ public class ForumDetailActivity extends BaseAppActivity implements
 		}
 		SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
 		spannableStringBuilder.append("话题　");
-		SpannableString postCountSpannableString = new SpannableString(new StringBuilder().append(subjectItem.postNums).toString());
+		SpannableString postCountSpannableString = new SpannableString(String.valueOf(subjectItem.postNums));
 		SpanStringUtil.setForecolor(postCountSpannableString,mContext.getResources().getColor(R.color.text_focus));
 		spannableStringBuilder.append(postCountSpannableString);
 		spannableStringBuilder.append("　　今日话题　");
-		SpannableString todayPostCountSpannableString = new SpannableString(new StringBuilder().append(subjectItem.postNums).toString());
+		SpannableString todayPostCountSpannableString = new SpannableString(String.valueOf(subjectItem.postNums));
 		SpanStringUtil.setForecolor(todayPostCountSpannableString,mContext.getResources().getColor(R.color.text_focus));
 		spannableStringBuilder.append(todayPostCountSpannableString);
 		subjectDes.setText(spannableStringBuilder);
@@ -185,7 +185,7 @@ public class ForumDetailActivity extends BaseAppActivity implements
 		}
 	}
 
-	private final android.view.View.OnClickListener myOnClickListener = new android.view.View.OnClickListener() {
+	private final View.OnClickListener myOnClickListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
 			int vID = v.getId();
@@ -198,7 +198,7 @@ public class ForumDetailActivity extends BaseAppActivity implements
 		}
 	};
 
-	private final android.view.View.OnClickListener listOnClickListener = new android.view.View.OnClickListener() {
+	private final View.OnClickListener listOnClickListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
 			int vID = v.getId();

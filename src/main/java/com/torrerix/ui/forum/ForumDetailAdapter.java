@@ -25,7 +25,7 @@ import java.util.ArrayList;
 public class ForumDetailAdapter extends BaseAdapter_App {
 
 	private final ArrayList<PostItemBean> listData;
-	private final android.view.View.OnClickListener myClickListener;
+	private final View.OnClickListener myClickListener;
 	class ViewHolder {
 		ImageView user_photo;
 		TextView title;
@@ -41,7 +41,7 @@ public class ForumDetailAdapter extends BaseAdapter_App {
 		View postView ;
 		View transView ;
 	}
-	public ForumDetailAdapter(Context mContext,ArrayList<PostItemBean> listData, android.view.View.OnClickListener myClickListener) {
+	public ForumDetailAdapter(Context mContext,ArrayList<PostItemBean> listData, View.OnClickListener myClickListener) {
 		super(mContext);
 		this.listData = listData;
 		this.myClickListener = myClickListener;

@@ -48,7 +48,6 @@ import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 
 /**
  * Post detail screen: the post is a list header and its comments are a paged list below, with
@@ -626,9 +625,6 @@ public class ForumPostDetailActivity extends BaseAppActivity implements MenuTopL
 				CommonResult result = (CommonResult) resultObject;
 				if (result != null && result.ret == 1) {
 					int index = commentData.indexOf(item);
-
-					@SuppressWarnings("unused")
-					List<PostCommentResultBean> mData = new ArrayList<PostCommentResultBean>();
 					if (index <= 0) {
 						commentData.clear();
 					}
