@@ -474,8 +474,8 @@ public class GroupChatDetailListAdapter extends BaseAdapter_App {
 		YktHttp.groupAskModifyPlayStatus(askInfoItem.receiveId, mUserId).doHttp(CommonResult.class,
 				new JsonHttpHandler() {
 					@Override
-					public void httpCallBack(Object paramsObject1, String path, int ret) {
-						CommonResult mResult = (CommonResult) paramsObject1;
+					public void httpCallBack(Object result, String body, int status) {
+						CommonResult mResult = (CommonResult) result;
 						if (null != mResult && mResult.ret == 1) {
 							askInfoItem.playStatus = 1;
 							GroupChatDetailListAdapter.this.notifyDataSetChanged();

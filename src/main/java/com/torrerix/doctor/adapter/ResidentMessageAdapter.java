@@ -421,7 +421,7 @@ public class ResidentMessageAdapter extends BaseAdapter_App {
 		YktHttp.askModifyPlayStatus(receiveId).doHttp(CommonResult.class, new JsonHttpHandler() {
 
 			@Override
-			public void httpCallBack(Object bean, String dataStr, int tag) {
+			public void httpCallBack(Object result, String body, int status) {
 			}
 		});
 	}

@@ -19,7 +19,7 @@ public class WorkStatisticsListAdapter  extends BaseAdapter_T<OrderStatisticsLis
 	}
 	
 	@Override
-	public View getView(int index, View view, ViewGroup arg2) {
+	public View getView(int index, View view, ViewGroup parent) {
 		// A null entry returns null and nothing is inflated.
 		OrderStatisticsListBean item=listDatas.get(index);
 		if (item == null) {
