@@ -402,21 +402,21 @@ public class GroupChatDetailListAdapter extends BaseAdapter_App {
     		else if (iSoundTime > 60)
     			iSoundTime = 60;
     			
-    	    int nWidth = (int) (mSoundWidthChazhi * Math.sqrt((double) (iSoundTime) * 1.0 / 60));
+    	    int nWidth = (int) (mSoundWidthChazhi * Math.sqrt(iSoundTime * 1.0 / 60));
     			
     	    // refresh params
-    	    LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(miniSoundWidth + nWidth,LinearLayout.LayoutParams.WRAP_CONTENT);
+    	    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(miniSoundWidth + nWidth,LinearLayout.LayoutParams.WRAP_CONTENT);
     	    
     	    // The margin goes on the side the bubble sits on: left for others' clips, right for
     	    // the user's own.
     	    if (TYPE_LEFT_ASK_SOUND == type)
-    	    	layoutParams1.setMargins(marginHorizontal, 0, 0, 0);
+    	    	layoutParams.setMargins(marginHorizontal, 0, 0, 0);
     	    else
-    	    	layoutParams1.setMargins(0, 0, marginHorizontal, 0);
+    	    	layoutParams.setMargins(0, 0, marginHorizontal, 0);
     	    
     	    // Layout params are replaced on every bind because a recycled view still has the width
     	    // of its previous clip.
-    	    mViewHolder.contentContainer.setLayoutParams(layoutParams1);
+    	    mViewHolder.contentContainer.setLayoutParams(layoutParams);
     	    mViewHolder.contentContainer.requestLayout();
     		
     	    mViewHolder.speechTimeText.setText(iSoundTime + "\"");
@@ -458,8 +458,7 @@ public class GroupChatDetailListAdapter extends BaseAdapter_App {
      */
     private File getFileByURL (String httpUrl) {
     	String pathUrl = EncryptUtils.EncodingMD5(httpUrl) + ".mp3";
-    	File file = FileUtils.createFileInContext(mContext, "cache" + File.separator + pathUrl);
-    	return file;
+    	return FileUtils.createFileInContext(mContext, "cache" + File.separator + pathUrl);
     }
     
     /**

@@ -404,8 +404,7 @@ public class MessageNotifyDetailAdapter extends BaseAdapter_App {
 
     private File getFileByURL(String httpUrl) {
         String fileName = EncryptUtils.EncodingMD5(httpUrl) + ".mp3";
-        File file = FileUtils.createFileInContext(mContext, "cache" + File.separator + fileName);
-        return file;
+        return FileUtils.createFileInContext(mContext, "cache" + File.separator + fileName);
     }
 
     //标记语音为已播放

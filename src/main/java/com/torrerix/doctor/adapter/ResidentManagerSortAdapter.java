@@ -88,7 +88,7 @@ public class ResidentManagerSortAdapter extends BaseAdapter {
         holder.tvTitle.setText(EntryUtil.getResidentTitleName(mContext, resident));    // 设置姓名名称
         holder.tvText.setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(resident.houseNum)) {
-            holder.tvText.setText("" + resident.houseNum);  // 门牌设置
+            holder.tvText.setText(resident.houseNum);  // 门牌设置
         } else {
             holder.tvText.setText("暂无门牌地址信息");
         }

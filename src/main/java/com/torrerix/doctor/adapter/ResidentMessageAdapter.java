@@ -408,8 +408,7 @@ public class ResidentMessageAdapter extends BaseAdapter_App {
 	private File getFileByURL(String httpUrl) {
 		// The same URL always maps to the same cache file name: its MD5 plus ".mp3".
 		String fileName = EncryptUtils.EncodingMD5(httpUrl) + ".mp3";
-		File file = FileUtils.createFileInContext(mContext, "cache" + File.separator + fileName);
-		return file;
+		return FileUtils.createFileInContext(mContext, "cache" + File.separator + fileName);
 	}
 
 	/**
