@@ -39,16 +39,16 @@ public class NewsTopicAdapter extends BaseAdapter_T<NewsTopicBean> {
     } else {
       holderView = (HolderView) convertView.getTag();
     }
-    NewsTopicBean n = listDatas.get(position);
+    NewsTopicBean topic = listDatas.get(position);
     // nullStrToEmpty keeps a null name or description out of the text views.
-    holderView.lv_text_title.setText(StringUtils.nullStrToEmpty(n.name));
-    holderView.lv_text_Tv.setText(StringUtils.nullStrToEmpty(n.describe));
-    if (StringUtils.isAvailablePicassoUrl(n.picUrl)) {
+    holderView.lv_text_title.setText(StringUtils.nullStrToEmpty(topic.name));
+    holderView.lv_text_Tv.setText(StringUtils.nullStrToEmpty(topic.describe));
+    if (StringUtils.isAvailablePicassoUrl(topic.picUrl)) {
       // error() shows the default photo when the download fails, just as placeholder() does while
       // it is pending.
       Picasso
           .with(mContext)
-          .load(n.picUrl)
+          .load(topic.picUrl)
           .resize(160, 160)
           .placeholder(R.drawable.default_photo)
           .error(R.drawable.default_photo)

@@ -419,9 +419,9 @@ public class MessageNotifyDetailAdapter extends BaseAdapter_App {
     }
 
     //查看大图
-    private void ShowBigImage(int position, ArrayList<String> URlList) {
+    private void ShowBigImage(int position, ArrayList<String> urlList) {
         Intent intent = new Intent();
-        intent.putStringArrayListExtra("IMAGE_PATH_LIST", URlList);
+        intent.putStringArrayListExtra("IMAGE_PATH_LIST", urlList);
         intent.putExtra("IMAGE_PATH_INDEX", position);
         intent.setClass(mContext, PhotoViewViewPagerActivity.class);
         mContext.startActivity(intent);

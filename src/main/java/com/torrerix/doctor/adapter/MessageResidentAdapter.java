@@ -48,7 +48,7 @@ public class MessageResidentAdapter extends BaseAdapter_T<String> {
      */
     class HolderView {
         @InjectView(id = R.id.lv_image_title)
-        ImageView iv_time;
+        ImageView iv_head;
 
         @InjectView(id = R.id.lv_text_name)
         TextView tv_name;

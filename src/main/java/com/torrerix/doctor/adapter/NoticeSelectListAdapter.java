@@ -72,44 +72,44 @@ public class NoticeSelectListAdapter extends BaseAdapter_T<ManageResidentItem> {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        final ManageResidentItem mContent = listDatas.get(position);
+        final ManageResidentItem resident = listDatas.get(position);
         // This is the index of the first row with the same sortLetters, or -1 when sortLetters is
         // empty or null. The scan is linear, so each row bind costs O(n).
         int section = getSectionForPosition(position);
         // 如果当前位置等于该分类首字母的Char的位置 ，则认为是第一次出现
         if (position == section) {
             holder.tvLetter.setVisibility(View.VISIBLE);
-            holder.tvLetter.setText(mContent.sortLetters);
+            holder.tvLetter.setText(resident.sortLetters);
         } else {
             holder.tvLetter.setVisibility(View.GONE);
         }
-        holder.tvTitle.setText(EntryUtil.getResidentTitleName(mContext, mContent));
+        holder.tvTitle.setText(EntryUtil.getResidentTitleName(mContext, resident));
         holder.tvText.setVisibility(View.VISIBLE);
-        if (!TextUtils.isEmpty(mContent.houseNum)) {
-            holder.tvText.setText("[" + mContent.houseNum + "]");
+        if (!TextUtils.isEmpty(resident.houseNum)) {
+            holder.tvText.setText("[" + resident.houseNum + "]");
         } else {
             holder.tvText.setText("没有社区信息");
 
         }
         // A usable URL is loaded into an oval crop with a placeholder. Otherwise a default picture
         // chosen from sex and birthDay is shown.
-        if (StringUtils.isAvailablePicassoUrl(mContent.headUrl)) {
+        if (StringUtils.isAvailablePicassoUrl(resident.headUrl)) {
             Picasso.with(mContext)
-                    .load(mContent.headUrl)
+                    .load(resident.headUrl)
                     .placeholder(R.drawable.default_photo_round)
                     .transform(new RoundedTransformationBuilder().oval(true).build())
                     .into(holder.ivheader);
         } else {
             Picasso.with(mContext)
-                    .load(AppUtil.getResdientDefaultPicRes(mContent.sex, mContent.birthDay))
+                    .load(AppUtil.getResdientDefaultPicRes(resident.sex, resident.birthDay))
                     .into(holder.ivheader);
         }
         // Both branches reset visibility and selected state because recycled rows keep the
         // previous row's state. contains() relies on ManageResidentItem equality.
-        if (dataSelect.contains(mContent)) {
+        if (dataSelect.contains(resident)) {
             holder.lv_imagecheckbox.setVisibility(View.VISIBLE);
             holder.lv_imagecheckbox.setSelected(true);
-        } else if (!dataSelect.contains(mContent)) {
+        } else if (!dataSelect.contains(resident)) {
             holder.lv_imagecheckbox.setVisibility(View.VISIBLE);
             holder.lv_imagecheckbox.setSelected(false);
         }
@@ -150,11 +150,11 @@ public class NoticeSelectListAdapter extends BaseAdapter_T<ManageResidentItem> {
         return ListUtils.getSize(dataSelect);
     }
 
-    public String getSelectIDValueString(boolean spitWithColon) {
+    public String getSelectIDValueString(boolean splitWithSemicolon) {
 
       // True joins the TAG_ID values with ";". False joins the items with "," using appendString's
       // two-argument form.
-      return  spitWithColon  ? StringUtils.appendString(dataSelect, ";", ManageResidentItem.TAG_ID):StringUtils.appendString(dataSelect,",");
+      return  splitWithSemicolon  ? StringUtils.appendString(dataSelect, ";", ManageResidentItem.TAG_ID):StringUtils.appendString(dataSelect,",");
 
     }
 

@@ -53,8 +53,8 @@ public class WorkLogListAdapter extends BaseAdapter {
         // A null entry returns null instead of a row; otherwise a fresh row is inflated on every
         // call, so no state carries over from another position.
         View view = null;
-        ServiceTypeOrderListItemBean object = orderList.get(position);
-        if (object != null) {
+        ServiceTypeOrderListItemBean item = orderList.get(position);
+        if (item != null) {
             view = LayoutInflater.from(mContext).inflate(R.layout.work_log_list_item_view, null);
             ImageView lv_image_title = (ImageView) view.findViewById(R.id.lv_image_title);
             TextView lv_text_title = (TextView) view.findViewById(R.id.lv_text_title);
@@ -62,15 +62,15 @@ public class WorkLogListAdapter extends BaseAdapter {
 
             // Remote icons are drawn as ovals and fall back to the default drawable if loading
             // fails; without a usable URL the default is loaded with no oval transform.
-            if (StringUtils.isAvailablePicassoUrl(object.serviceTypeIcon)) {
-                Picasso.with(mContext).load(object.serviceTypeIcon).error(R.drawable.default_service_round).transform(new RoundedTransformationBuilder().oval(true).build()).into(lv_image_title);
+            if (StringUtils.isAvailablePicassoUrl(item.serviceTypeIcon)) {
+                Picasso.with(mContext).load(item.serviceTypeIcon).error(R.drawable.default_service_round).transform(new RoundedTransformationBuilder().oval(true).build()).into(lv_image_title);
             } else {
                 Picasso.with(mContext).load(R.drawable.default_service_round).into(lv_image_title);
             }
-            lv_text_title.setText(object.serviceTypeName);
+            lv_text_title.setText(item.serviceTypeName);
             // A count of zero or less leaves the number text empty instead of showing "0".
-            if (object.orderNum > 0) {
-                lv_text_num.setText(object.orderNum + "");
+            if (item.orderNum > 0) {
+                lv_text_num.setText(item.orderNum + "");
             } else {
                 lv_text_num.setText("");
             }

@@ -54,8 +54,8 @@ public class WorkingServiceListAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		OrderListItemBean object = orderList.get(position);
-		if (object == null) {
+		OrderListItemBean order = orderList.get(position);
+		if (order == null) {
 			return null;
 		}
 
@@ -96,23 +96,23 @@ public class WorkingServiceListAdapter extends BaseAdapter {
 
 		// The title is the service name, a colon, then each content name followed by a space; "A"
 		// with contents X and Y gives "A:X Y ". A null contentList gives just "A:".
-		String title = object.serviceName + ":";
-		if (object.contentList != null) {
-			for (OrderContentListBean content : object.contentList) {
+		String title = order.serviceName + ":";
+		if (order.contentList != null) {
+			for (OrderContentListBean content : order.contentList) {
 				title += content.contentName + " ";
 			}
 		}
 		holder.TV_title.setText(title);
 		// Remote icons are resized to 120x120 px with a placeholder; without a usable URL the
 		// no-data drawable is used.
-		if (StringUtils.isAvailablePicassoUrl(object.serviceIcon)) {
-			Picasso.with(mContext).load(object.serviceIcon).resize(120, 120).placeholder(R.drawable.default_service_round).into(holder.IV_logo);
+		if (StringUtils.isAvailablePicassoUrl(order.serviceIcon)) {
+			Picasso.with(mContext).load(order.serviceIcon).resize(120, 120).placeholder(R.drawable.default_service_round).into(holder.IV_logo);
 		} else {
 			Picasso.with(mContext).load(R.drawable.default_nodata).resize(120, 120).placeholder(R.drawable.default_nodata).into(holder.IV_logo);
 		}
 		// waitComTip is INVISIBLE, not GONE, so it still keeps its space next to the completion
 		// button.
-		if (object.status == 0) {// 待完成--显示按钮：完成按钮
+		if (order.status == 0) {// 待完成--显示按钮：完成按钮
 			holder.TV_tip.setText("待完成");
 			holder.TV_tip.setTextColor(mContext.getResources().getColor(R.color.text_focus));
 			holder.completeView.setVisibility(View.VISIBLE);
@@ -120,12 +120,12 @@ public class WorkingServiceListAdapter extends BaseAdapter {
 			holder.commonView.setVisibility(View.GONE);
 			holder.waitComTip.setVisibility(View.INVISIBLE);
 			holder.completeBtn.setVisibility(View.VISIBLE);
-		} else if (object.status == 1) {// 已完成 --显示文本提示：待评价、查看评价
+		} else if (order.status == 1) {// 已完成 --显示文本提示：待评价、查看评价
 			holder.TV_tip.setText("已完成");
 			holder.TV_tip.setTextColor(mContext.getResources().getColor(R.color.text_hint));
 			// For a completed order, opinion -1 means not yet evaluated, so the waiting tip
 			// replaces the button.
-			if (object.opinion == -1) {// 待评价
+			if (order.opinion == -1) {// 待评价
 				holder.completeView.setVisibility(View.VISIBLE);
 				holder.checkComView.setVisibility(View.GONE);
 				holder.commonView.setVisibility(View.GONE);
@@ -137,22 +137,22 @@ public class WorkingServiceListAdapter extends BaseAdapter {
 				holder.checkComView.setVisibility(View.VISIBLE);
 				holder.completeBtn.setVisibility(View.GONE);
 				// commonView is shown only when isShowComm is set; the comment text comes from
-				// object.content.
-				if (object.isShowComm) {
+				// order.content.
+				if (order.isShowComm) {
 					holder.commonView.setVisibility(View.VISIBLE);
 					holder.commonResult.setVisibility(View.VISIBLE);
-					holder.commonResult.setText(object.content);
+					holder.commonResult.setText(order.content);
 				} else {
 					holder.commonView.setVisibility(View.GONE);
 				}
 			}
-		} else if (object.status == 2) {// 已取消
+		} else if (order.status == 2) {// 已取消
 			holder.TV_tip.setText("已取消");
 			holder.TV_tip.setTextColor(mContext.getResources().getColor(R.color.text_hint));
 			holder.completeView.setVisibility(View.GONE);
 			holder.checkComView.setVisibility(View.GONE);
 			holder.commonView.setVisibility(View.GONE);
-		} else if (object.status == 3) {// 已删除
+		} else if (order.status == 3) {// 已删除
 			holder.TV_tip.setText("已删除");
 			holder.TV_tip.setTextColor(mContext.getResources().getColor(R.color.text_hint));
 			holder.completeView.setVisibility(View.GONE);
@@ -160,56 +160,56 @@ public class WorkingServiceListAdapter extends BaseAdapter {
 			holder.commonView.setVisibility(View.GONE);
 		}
 		// String concatenation prints "null" for any null field.
-		holder.TV_serviceAddress.setText("服务地点：" + object.serviceAddress);
-		holder.TV_serviceTime.setText("服务时间：" + object.reserveDate + " " + object.reserveTime);
-		holder.TV_serviceObject.setText("服务对象：" + object.serviceObjectName);
+		holder.TV_serviceAddress.setText("服务地点：" + order.serviceAddress);
+		holder.TV_serviceTime.setText("服务时间：" + order.reserveDate + " " + order.reserveTime);
+		holder.TV_serviceObject.setText("服务对象：" + order.serviceObjectName);
 
 		// Only isDoor 0 shows servicePrice alone; any other value shows the price with doorPrice
 		// included.
-		if (object.isDoor == 0) {
-			holder.priceTv.setText("￥" + object.servicePrice);
+		if (order.isDoor == 0) {
+			holder.priceTv.setText("￥" + order.servicePrice);
 		} else {// 含上门费用
-			holder.priceTv.setText("￥" + (object.servicePrice + object.doorPrice));
+			holder.priceTv.setText("￥" + (order.servicePrice + order.doorPrice));
 		}
 
 		// opinion 0 shows the dissatisfied panel, with each flag tip shown only when its flag is
 		// non-zero. opinion 2 shows the same for the good panel. Every other value, including -1,
 		// shows "满意" with the good panel and its flag tips.
-		if (object.opinion == 0) {
+		if (order.opinion == 0) {
 			holder.commonBadView.setVisibility(View.VISIBLE);
 			holder.commonGoodView.setVisibility(View.GONE);
 			holder.commonStatusTv.setText("不满意");
 
-			if (object.attitudeBad == 0) {
+			if (order.attitudeBad == 0) {
 				holder.attitudeBadTip.setVisibility(View.GONE);
 			} else {
 				holder.attitudeBadTip.setVisibility(View.VISIBLE);
 			}
-			if (object.unSeasonal == 0) {
+			if (order.unSeasonal == 0) {
 				holder.unSeasonalTip.setVisibility(View.GONE);
 			} else {
 				holder.unSeasonalTip.setVisibility(View.VISIBLE);
 			}
-			if (object.unEnjoy == 0) {
+			if (order.unEnjoy == 0) {
 				holder.unEnjoyTip.setVisibility(View.GONE);
 			} else {
 				holder.unEnjoyTip.setVisibility(View.VISIBLE);
 			}
-		} else if (object.opinion == 2) {
+		} else if (order.opinion == 2) {
 			holder.commonStatusTv.setText("很满意");
 			holder.commonBadView.setVisibility(View.GONE);
 			holder.commonGoodView.setVisibility(View.VISIBLE);
-			if (object.attitudeGood == 0) {
+			if (order.attitudeGood == 0) {
 				holder.attitudeGoodTip.setVisibility(View.GONE);
 			} else {
 				holder.attitudeGoodTip.setVisibility(View.VISIBLE);
 			}
-			if (object.skillGood == 0) {
+			if (order.skillGood == 0) {
 				holder.skillGoodTip.setVisibility(View.GONE);
 			} else {
 				holder.skillGoodTip.setVisibility(View.VISIBLE);
 			}
-			if (object.silkBanner == 0) {
+			if (order.silkBanner == 0) {
 				holder.silkBannerTip.setVisibility(View.GONE);
 			} else {
 				holder.silkBannerTip.setVisibility(View.VISIBLE);
@@ -219,9 +219,9 @@ public class WorkingServiceListAdapter extends BaseAdapter {
 			holder.commonStatusTv.setText("满意");
 			holder.commonBadView.setVisibility(View.GONE);
 			holder.commonGoodView.setVisibility(View.VISIBLE);
-			holder.attitudeGoodTip.setVisibility(object.attitudeGood == 0 ? View.GONE : View.VISIBLE);
-			holder.skillGoodTip.setVisibility(object.skillGood == 0 ? View.GONE : View.VISIBLE);
-			holder.silkBannerTip.setVisibility(object.silkBanner == 0 ? View.GONE : View.VISIBLE);
+			holder.attitudeGoodTip.setVisibility(order.attitudeGood == 0 ? View.GONE : View.VISIBLE);
+			holder.skillGoodTip.setVisibility(order.skillGood == 0 ? View.GONE : View.VISIBLE);
+			holder.silkBannerTip.setVisibility(order.silkBanner == 0 ? View.GONE : View.VISIBLE);
 		}
 
 		// The position goes in the tag so the shared listener can find the row. It is rewritten on
