@@ -57,7 +57,6 @@ import com.torrerix.doctor.ui.ResidentSignRequestListActivity;
 
 import config.http.JsonHttpHandler;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -295,7 +294,7 @@ public class AsksMessagesTest extends AppTestCase {
         Intent pick = shadowOf(thread).getNextStartedActivityForResult().intent;
         shadowOf(thread).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
         waitFor(() -> count(list) == 5);
-        assertTrue(((AskReceiveListItemBean) item(list, 4)).picUrl1.startsWith(com.torrerix.PublicKeys.API_BASEURL + "files/"));
+        assertTrue(((AskReceiveListItemBean) item(list, 4)).picUrl1.startsWith(PublicKeys.API_BASEURL + "files/"));
         assertEquals(View.VISIBLE, row(list, 4).findViewById(R.id.picIv).getVisibility());
         // voice, as the recorder hands it over
         File voice = new File(thread.getCacheDir(), "voice.m4a");

@@ -43,11 +43,9 @@ import com.torrerix.ui.forum.PostCommentListAdapter;
 
 import de.greenrobot.event.EventBus;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.io.File;
 import java.io.FileOutputStream;

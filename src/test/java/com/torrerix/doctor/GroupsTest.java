@@ -363,7 +363,7 @@ public class GroupsTest extends AppTestCase {
     }
 
     private static List<String> threadTexts(GroupChatDetailActivity thread) {
-        return texts(((PullToRefreshListView) thread.findViewById(R.id.refreshListView)).getRefreshableView());
+        return texts(threadList(thread));
     }
 
     private static ListView threadList(GroupChatDetailActivity thread) {
@@ -515,13 +515,13 @@ public class GroupsTest extends AppTestCase {
         Thread.sleep(2100);
         hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
         waitFor(() -> threadList(thread).getCount() == 5);
-        assertEquals("2\"", text0(row(thread, 4), R.id.speechTimeText));
+        assertEquals("2\"", text(row(thread, 4), R.id.speechTimeText));
 
         GroupChatDetailActivity again = thread("20", 3);
         assertEquals(5, threadList(again).getCount());
     }
 
-    private static String text0(View row, int id) {
+    private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
@@ -589,8 +589,8 @@ public class GroupsTest extends AppTestCase {
         XListView list = sentList(main.getWindow().getDecorView());
         waitFor(() -> list.getAdapter().getCount() - 2 == 20);
         assertEquals("流感高发季节，请注意勤洗手、多通风。", ((GroupAskItem) list.getItemAtPosition(1)).content);
-        assertEquals("通知人数  2", text0(list.getChildAt(1), R.id.lv_text_title));
-        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), text0(list.getChildAt(1), R.id.lv_text_time));
+        assertEquals("通知人数  2", text(list.getChildAt(1), R.id.lv_text_title));
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), text(list.getChildAt(1), R.id.lv_text_time));
 
         list.setSelection(list.getCount() - 1);
         idle();

@@ -117,7 +117,7 @@ public class NewsTest extends AppTestCase {
         // the resident tab has also loaded (and cached) the residents the picker lists
         waitFor(() -> rows(list) == 5 && texts(main.getWindow().getDecorView()).contains("刘洋   家庭责任人"));
         list.performItemClick(null, list.getHeaderViewsCount(), 0);
-        NewsInfoActivity info = waitContent((NewsInfoActivity) launchNext(main));
+        NewsInfoActivity info = waitContent(launchNext(main));
         assertTrue(texts(info.getWindow().getDecorView()).containsAll(Arrays.asList("健康资讯",
                 "春季过敏高发，这些防护要做好", "省疾控中心")));
         assertEquals("春季花粉多，过敏体质人群外出应佩戴口罩。", ((TextView) info.findViewById(R.id.contentTv)).getText().toString().trim());
@@ -147,7 +147,7 @@ public class NewsTest extends AppTestCase {
         assertTrue(texts(list).containsAll(Arrays.asList("如何科学减重",
                 "市卫生健康委", day(13), "糖尿病足的早期信号", "区卫生健康局")));
         list.performItemClick(null, list.getHeaderViewsCount(), 0);
-        NewsInfoActivity info = waitContent((NewsInfoActivity) launchNext(collect));
+        NewsInfoActivity info = waitContent(launchNext(collect));
         assertEquals("控制总热量，增加运动量。", ((TextView) info.findViewById(R.id.contentTv)).getText().toString().trim());
     }
 

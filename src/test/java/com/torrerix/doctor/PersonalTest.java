@@ -169,8 +169,6 @@ public class PersonalTest extends AppTestCase {
         return edit;
     }
 
-    // ---------- jobs ----------
-
     @Test
     public void mineTabShowsDoctorOpensRowsAndQrCode() throws Exception {
         Activity out = openMine();
@@ -446,8 +444,6 @@ public class PersonalTest extends AppTestCase {
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith(" http://www.health-platform.example/test/r.html"));
         assertEquals("fail", callHandler.invoke(bridge, "healthTest", "null"));
     }
-
-    // ---------- rules ----------
 
     @Test
     public void certificationChecksEachFieldInOrder() throws Exception {

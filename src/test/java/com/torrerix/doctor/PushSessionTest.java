@@ -15,7 +15,6 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.Process;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import base.library.baseioc.iocutil.BaseUtil;

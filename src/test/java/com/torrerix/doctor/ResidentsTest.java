@@ -142,8 +142,6 @@ public class ResidentsTest extends AppTestCase {
         return launch(intent);
     }
 
-    // ---------- jobs ----------
-
     @Test
     public void residentTabListsSortsSearchesJumpsAndCaches() throws Exception {
         login();
@@ -275,7 +273,6 @@ public class ResidentsTest extends AppTestCase {
         assertTrue(rows(list).get(0).startsWith("孙丽华|"));
         assertTrue(rows(list).get(0).contains("家庭责任人：赵磊"));
         assertTrue(rows(list).get(1).contains("家庭责任人：赵磊"));
-
 
         rowView(list, 2, R.id.lv_btn_agress).performClick();
         waitFor(() -> rows(list).size() == 1);
@@ -466,8 +463,6 @@ public class ResidentsTest extends AppTestCase {
             assertEquals(text, Arrays.asList("签约申请", "群组"), rows(list).subList(0, 2));
         }
     }
-
-    // ---------- rules ----------
 
     @Test
     public void changesMergeBySignStatus() throws Exception {

@@ -6,7 +6,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import org.junit.Test;
 
@@ -27,14 +30,15 @@ public class Start extends AppTestCase {
         System.out.println("   pictures shown: " + pictures(activity.getWindow().getDecorView()));
     }
 
-    private static int pictures(android.view.View view) {
-        if (view.getVisibility() != android.view.View.VISIBLE) {
+    private static int pictures(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
             return 0;
         }
-        int n = view instanceof android.widget.ImageView && ((android.widget.ImageView) view).getDrawable() != null ? 1 : 0;
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                n += pictures(((android.view.ViewGroup) view).getChildAt(i));
+        int n = view instanceof ImageView && ((ImageView) view).getDrawable() != null ? 1 : 0;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                n += pictures(group.getChildAt(i));
             }
         }
         return n;
@@ -57,7 +61,7 @@ public class Start extends AppTestCase {
         EditText password = (EditText) login.findViewById(R.id.passwordET);
         ((EditText) login.findViewById(R.id.accountET)).setText(ACCOUNT);
         password.setText(PASSWORD);
-        ((android.view.View) password.getParent()).findViewById(R.id.confirmBtn).performClick();
+        ((View) password.getParent()).findViewById(R.id.confirmBtn).performClick();
         waitFor(() -> app.isUserLogin());
         Activity main = launchNext(login);
         show(main);

@@ -114,7 +114,6 @@ public class StartAndLoginTest extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
         EditText account = (EditText) login.findViewById(R.id.accountET);
         EditText password = (EditText) login.findViewById(R.id.passwordET);
-        login.findViewById(R.id.accountET).getRootView();
         account.setText(ACCOUNT);
         ((android.view.View) password.getParent()).findViewById(R.id.confirmBtn).performClick();
         waitForToast("请输入密码");
