@@ -11,7 +11,7 @@ public class DisplayUtil {
 		return (int) (dip * context.getResources().getDisplayMetrics().density + 0.5f);
 	}
 
-	public static int getDispalyWidth(Context context) {
+	public static int getDisplayWidth(Context context) {
 		return context.getResources().getDisplayMetrics().widthPixels;
 	}
 

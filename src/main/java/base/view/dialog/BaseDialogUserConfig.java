@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 /**
  * Dialog built from a layout and a style. Views registered with setListener / setListenerCancle
- * report their clicks to the BaseDialogClickListener; cancel views and, with setAutoDisMisss(true),
- * listener views then close the dialog. Views registered with setAutoDisMisss(id) just close it.
+ * report their clicks to the BaseDialogClickListener; cancel views and, with setAutoDismiss(true),
+ * listener views then close the dialog. Views registered with setAutoDismiss(id) just close it.
  */
 public class BaseDialogUserConfig extends Dialog implements View.OnClickListener {
 
@@ -34,12 +34,12 @@ public class BaseDialogUserConfig extends Dialog implements View.OnClickListener
 	}
 
 	/** true: a click on a setListener view also closes the dialog. */
-	public void setAutoDisMisss(boolean autoDismiss) {
+	public void setAutoDismiss(boolean autoDismiss) {
 		isAutoDismiss = autoDismiss;
 	}
 
 	/** A click on this view closes the dialog without a callback (lists: a picked item closes it). */
-	public void setAutoDisMisss(int id) {
+	public void setAutoDismiss(int id) {
 		dismissIds.add(id);
 		View v = findViewById(id);
 		if (!(v instanceof AdapterView)) v.setOnClickListener(this);

@@ -191,9 +191,9 @@ public class SlidingMenu extends FrameLayout {
 				updateViews();
 			} else if (slidingStatus != 0 && listenerSlidingMenu != null) {
 				if (ev.getEventTime() - downTime >= ViewConfiguration.getLongPressTimeout()) {
-					listenerSlidingMenu.onSlidingCenterLongClcik(viewCenter, slidingStatus, (int) downX, (int) downY);
+					listenerSlidingMenu.onSlidingCenterLongClick(viewCenter, slidingStatus, (int) downX, (int) downY);
 				} else {
-					listenerSlidingMenu.onSlidingCenterClcik(viewCenter, slidingStatus, (int) downX, (int) downY);
+					listenerSlidingMenu.onSlidingCenterClick(viewCenter, slidingStatus, (int) downX, (int) downY);
 				}
 			}
 			dragging = false;

@@ -48,7 +48,7 @@ public class UpImgHelper {
 	}
 
 	/** Up to count pictures, compressed to width size. Clears the selection. */
-	public void initalize(Context context, int count, int size) {
+	public void initialize(Context context, int count, int size) {
 		init(context, false, count, size);
 	}
 

@@ -15,7 +15,7 @@ public class Common_AppVersion_Dialog extends BaseDialogUserConfig {
 		super(context, R.layout.common_dialog_appversion, R.style.dialogStyle_floating_bgdark);
 		setDialogLayoutParams((int) (context.getResources().getDisplayMetrics().widthPixels * 0.8f), LayoutParams.WRAP_CONTENT);
 		setBaseDialogClick(listener);
-		setAutoDisMisss(true);
+		setAutoDismiss(true);
 		setListenerCancle(R.id.dialog_cancle);
 		setListener(R.id.dialog_submit);
 	}

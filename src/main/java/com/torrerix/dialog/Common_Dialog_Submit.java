@@ -18,8 +18,8 @@ public class Common_Dialog_Submit extends BaseDialogUserConfig {
 		super(context, R.layout.common_dialog_delete, R.style.dialogStyle_floating_bgdark);
 		setDialogLayoutParams((int) (context.getResources().getDisplayMetrics().widthPixels * 0.8f), LayoutParams.WRAP_CONTENT);
 		setBaseDialogClick(listener);
-		setAutoDisMisss(true);
-		setAutoDisMisss(R.id.dialog_main);
+		setAutoDismiss(true);
+		setAutoDismiss(R.id.dialog_main);
 		setListenerCancle(R.id.dialog_cancle);
 		setListener(R.id.dialog_submit);
 	}

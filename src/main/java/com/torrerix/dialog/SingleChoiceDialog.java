@@ -57,8 +57,8 @@ public class SingleChoiceDialog<T> extends BaseDialogUserConfig implements Adapt
 	public SingleChoiceDialog(Context context, List<T> list, SingleChoiceDialogListener listener) {
 		this(context, R.layout.single_choice_dialog_layout, list, listener);
 		setListViewLayout(R.id.dialog_list, R.layout.dialog_list_item_layout, R.id.dialog_listitem_text, R.id.dialog_listitem_image);
-		setAutoDisMisss(R.id.dialog_main);
-		setAutoDisMisss(R.id.dialog_list);
+		setAutoDismiss(R.id.dialog_main);
+		setAutoDismiss(R.id.dialog_list);
 	}
 
 	/** With a layout of its own the caller names its list and row views with setListViewLayout. */

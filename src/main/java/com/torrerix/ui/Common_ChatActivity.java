@@ -138,7 +138,7 @@ public abstract class Common_ChatActivity extends BaseAppActivity implements Vie
 			contentET.setText("");
 			sendMsgText(text);
 		} else if (v == sendImage) {
-			UpImgHelper.getInstance().initalize(this, 1, 640);
+			UpImgHelper.getInstance().initialize(this, 1, 640);
 			new TakeAndGetPictureDialog(this).show();
 		} else if (v == sendSpeech) {
 			setSpeechMode(!isSpeechMode);

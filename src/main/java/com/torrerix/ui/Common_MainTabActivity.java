@@ -281,12 +281,12 @@ public abstract class Common_MainTabActivity extends AppActivity {
 
 	private final SlidingMenuListener slidingMenuListener = new SlidingMenuListener() {
 		@Override
-		public boolean onSlidingCenterLongClcik(View v, int status_view, int downX, int downY) {
+		public boolean onSlidingCenterLongClick(View v, int status_view, int downX, int downY) {
 			return true;
 		}
 
 		@Override
-		public void onSlidingCenterClcik(View v, int status_view, int downX, int downY) {
+		public void onSlidingCenterClick(View v, int status_view, int downX, int downY) {
 			if (slidingmenu.getSlidingStatus() == 2) {
 				slidingmenu.scrollToStatus(2);
 			}

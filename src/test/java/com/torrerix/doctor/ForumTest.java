@@ -389,7 +389,7 @@ public class ForumTest extends AppTestCase {
     @Test
     public void commentDialogWithoutADraftTakesAPicture() throws Exception {
         ForumPostDetailActivity p = post(subject(1), 0);
-        UpImgHelper.getInstance().initalize(p, 1, 800); // as the screen does before it opens the dialog
+        UpImgHelper.getInstance().initialize(p, 1, 800); // as the screen does before it opens the dialog
         new AddCommentDialog().show(p.getSupportFragmentManager(), InjectUtil.getBeanKey(AddCommentDialog.class));
         commentDialog(p).findViewById(R.id.takePicBtn).performClick();
         shadowOf(Looper.getMainLooper()).idle();

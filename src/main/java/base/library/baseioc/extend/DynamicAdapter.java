@@ -31,7 +31,7 @@ public abstract class DynamicAdapter<T> extends android.widget.BaseAdapter {
 	}
 
 	/** Width in px that item index takes in a row */
-	public abstract int calDynamicItemWidht(int index);
+	public abstract int calDynamicItemWidth(int index);
 
 	public abstract View getDynamicItemView(int index);
 
@@ -41,7 +41,7 @@ public abstract class DynamicAdapter<T> extends android.widget.BaseAdapter {
 		int used = 0;
 		int size = listDatas == null ? 0 : listDatas.size();
 		for (int i = 0; i < size; i++) {
-			int width = calDynamicItemWidht(i);
+			int width = calDynamicItemWidth(i);
 			if (line == null || (used + width > maxPerlineWidth && !line.isEmpty())) {
 				line = new ArrayList<Integer>();
 				lines.add(line);

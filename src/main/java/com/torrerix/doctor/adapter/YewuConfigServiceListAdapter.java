@@ -34,7 +34,7 @@ public class YewuConfigServiceListAdapter extends DynamicAdapter<ServiceItemBean
 	
 	Paint paint_text;
 	@Override
-	public int calDynamicItemWidht(int index) {
+	public int calDynamicItemWidth(int index) {
 		// One Paint is created on first use and reused for every measurement, at a text size of
 		// 14dp.
 		if (paint_text == null) {

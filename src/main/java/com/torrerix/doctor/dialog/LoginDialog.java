@@ -22,11 +22,11 @@ public class LoginDialog extends BaseDialogUserConfig {
 				R.style.dialogStyle_floating_bgdark);
 		setBaseDialogClick(baseDialogClickListener);
 		// The dialog is 80% of the screen width, e.g. 1080 px gives 864 px.
-		setDialogLayoutParams((int) (DisplayUtil.getDispalyWidth(mContext) * 0.8f), LayoutParams.WRAP_CONTENT);
+		setDialogLayoutParams((int) (DisplayUtil.getDisplayWidth(mContext) * 0.8f), LayoutParams.WRAP_CONTENT);
 		this.mContext=mContext;
 
-		setAutoDisMisss(true);
-		setAutoDisMisss(R.id.dialog_main);
+		setAutoDismiss(true);
+		setAutoDismiss(R.id.dialog_main);
 		setListenerCancle(R.id.dialog_cancle);
 		setListener(R.id.dialog_submit);
 		

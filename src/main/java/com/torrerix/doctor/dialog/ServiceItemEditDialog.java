@@ -23,11 +23,11 @@ public class ServiceItemEditDialog extends BaseDialogUserConfig {
 		super(mContext, R.layout.service_edit_dialog_lay,
 				R.style.dialogStyle_floating_bgdark);
 		// The dialog is 80% of the screen width, e.g. 720 px gives 576 px.
-		setDialogLayoutParams((int) (DisplayUtil.getDispalyWidth(mContext) * 0.8f), LayoutParams.WRAP_CONTENT);
+		setDialogLayoutParams((int) (DisplayUtil.getDisplayWidth(mContext) * 0.8f), LayoutParams.WRAP_CONTENT);
 		setBaseDialogClick(listener);
 
-		setAutoDisMisss(true);
-		setAutoDisMisss(R.id.dialog_main);
+		setAutoDismiss(true);
+		setAutoDismiss(R.id.dialog_main);
 		setListenerCancle(R.id.dialog_cancle);
 		setListener(R.id.dialog_submit);
 		// These lookups rely on super() having inflated service_edit_dialog_lay.

@@ -116,7 +116,7 @@ public class WorkingLogFragment extends AppFragment implements CalendarView.OnCe
 		// Pager height is six sevenths of the display width. For example, a 1080 px width gives
 		// 1080*6/7 = 925 px; multiplying before dividing keeps the integer result close.
 		mViewPager.setLayoutParams(new LinearLayout.LayoutParams(
-				LinearLayout.LayoutParams.WRAP_CONTENT, DisplayUtil.getDispalyWidth(mContext)*6/7));
+				LinearLayout.LayoutParams.WRAP_CONTENT, DisplayUtil.getDisplayWidth(mContext)*6/7));
 		
 		preImgBtn = (ImageView) mView.findViewById(R.id.btnPreMonth);
 		nextImgBtn = (ImageView) mView.findViewById(R.id.btnNextMonth);

@@ -116,7 +116,7 @@ public class YewuConfigExtraServiceFragment extends BaseFragment{
 	private void initServiceDataList(){
 		// Rows get the screen width minus 24 dp. For example, 1080 px at a density of 3 leaves
 		// 1080 - 72 = 1008 px.
-		int disPlayWidth=DisplayUtil.getDispalyWidth(mContext)- DisplayUtil.dipTopx(mContext, 24.0F);
+		int disPlayWidth=DisplayUtil.getDisplayWidth(mContext)- DisplayUtil.dipTopx(mContext, 24.0F);
 		
 		mServiceAdapter=new YewuConfigServiceListAdapter(mContext, disPlayWidth, ServiceDatas, servicelistOnClickListener);
 		views.servicelistView.setAdapter(mServiceAdapter);

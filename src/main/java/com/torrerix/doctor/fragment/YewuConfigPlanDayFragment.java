@@ -93,7 +93,7 @@ public class YewuConfigPlanDayFragment extends BaseFragment {
 	private void initView() {
 		// The list width is the screen width minus 24dp. For example, 1080px at density 3 gives
 		// 1080 - 72 = 1008px.
-		int disPlayWidth = DisplayUtil.getDispalyWidth(mContext) - DisplayUtil.dipTopx(mContext, 24);
+		int disPlayWidth = DisplayUtil.getDisplayWidth(mContext) - DisplayUtil.dipTopx(mContext, 24);
 		myDynamicAdapter = new YewuConfigServiceListAdapter(mContext, disPlayWidth, listDatas, listOnClickListener);
 		views.dynamic_listView.setAdapter(myDynamicAdapter);
 		if (mDayModle != null) {

@@ -90,7 +90,7 @@ public class AuthenticationInfoActivity extends BaseAppActivity implements MenuT
         this.views.TakePhotoBtn.setOnClickListener(mClickListener);
 
         // This must run before the picture dialog can deliver results to onActivityResult.
-        UpImgHelper.getInstance().initalize(mContext, 1, 640);
+        UpImgHelper.getInstance().initialize(mContext, 1, 640);
         initView();
         this.getDoctorDepartList();
         this.getDoctorTitleList();

@@ -159,7 +159,7 @@ public class ResidentDetailInfoActivityBak extends BaseAppActivity implements
 				R.layout.phone_check_dialog_list_item_lay,
 				R.id.dialog_listitem_text, R.id.dialog_listitem_image);
 		phoneCheckDialog.setSameCallBack(true);
-		phoneCheckDialog.setAutoDisMisss(R.id.dialog_list);
+		phoneCheckDialog.setAutoDismiss(R.id.dialog_list);
 	}
 
 	class Views {

@@ -188,7 +188,7 @@ public class SignRequestDetailInfoActivity extends BaseAppActivity implements Me
         });
         phoneCheckDialog.setListViewLayout(R.id.dialog_list, R.layout.phone_check_dialog_list_item_lay, R.id.dialog_listitem_text, R.id.dialog_listitem_image);
         phoneCheckDialog.setSameCallBack(true);
-        phoneCheckDialog.setAutoDisMisss(R.id.dialog_list);
+        phoneCheckDialog.setAutoDismiss(R.id.dialog_list);
     }
     
     private void doHttpGetPublicServeByResidentId(){

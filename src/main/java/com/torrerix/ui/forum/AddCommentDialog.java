@@ -48,7 +48,7 @@ public class AddCommentDialog extends BaseDialogFragmentBottom {
 			if (vID ==  R.id.photoDelBtn) {
 				// Re-initializes the shared UpImgHelper singleton, then redraws the preview from
 				// whatever drr holds afterwards.
-				UpImgHelper.getInstance().initalize(getActivity(), 1,800);
+				UpImgHelper.getInstance().initialize(getActivity(), 1,800);
 				setAddPhotoStatus();
 			} else if (vID ==  R.id.takePicBtn) {
 				// The typed words travel with the take-photo event, so they survive the dialog

@@ -393,11 +393,11 @@ public class ForumPostDetailActivity extends BaseAppActivity implements MenuTopL
 
 	private void showAddCommentDialog(String commentId) {
 		if (mCommentEvent == null) {
-			UpImgHelper.getInstance().initalize(mContext, 1, 800);
+			UpImgHelper.getInstance().initialize(mContext, 1, 800);
 			mCommentEvent = new AddCommentEvent();
 			mCommentEvent.rcommentId = commentId;
 		} else if (!commentId.equals(mCommentEvent.rcommentId)) {
-			UpImgHelper.getInstance().initalize(mContext, 1, 800);
+			UpImgHelper.getInstance().initialize(mContext, 1, 800);
 			mCommentEvent.rcommentId = commentId;
 			mCommentEvent.words = null;
 		}

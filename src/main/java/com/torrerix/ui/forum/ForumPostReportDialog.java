@@ -19,11 +19,11 @@ public class ForumPostReportDialog extends BaseDialogUserConfig {
 		getWindow().setGravity(Gravity.BOTTOM);
 		setDialogLayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		setBaseDialogClick(listener);
-		setAutoDisMisss(true);
+		setAutoDismiss(true);
 		setListener(R.id.postReport01);
 		setListener(R.id.postReport02);
 		setListener(R.id.postReport03);
 		setListener(R.id.postReport04);
-		setAutoDisMisss(R.id.dialog_cancle);
+		setAutoDismiss(R.id.dialog_cancle);
 	}
 }

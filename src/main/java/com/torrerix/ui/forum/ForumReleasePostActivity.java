@@ -88,7 +88,7 @@ public class ForumReleasePostActivity extends BaseAppActivity implements MenuTop
 		
 		// Sets up the shared image-picker helper. onDestroy closes it again, so its selection does
 		// not outlive this screen.
-		UpImgHelper.getInstance().initalize(mContext,1,360);
+		UpImgHelper.getInstance().initialize(mContext,1,360);
 		
 		setUploadImg();
 	}
@@ -184,7 +184,7 @@ public class ForumReleasePostActivity extends BaseAppActivity implements MenuTop
 			}else if(id == R.id.photoDelBtn){
 				// Initialising the helper again with the same arguments as onCreate, then
 				// redrawing, is how the chosen photo is taken off the preview.
-				UpImgHelper.getInstance().initalize(mContext,1,360);
+				UpImgHelper.getInstance().initialize(mContext,1,360);
 				setUploadImg();
 			} else if(id == R.id.uploadImg){
 				
