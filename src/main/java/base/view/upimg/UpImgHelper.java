@@ -18,7 +18,7 @@ import android.provider.MediaStore;
 
 /**
  * Shared picture selection. TakeAndGetPictureDialog starts the camera (201) or the gallery (202);
- * onUpImgActivityResult turns the result into a local file path in drr (at most maxCount paths,
+ * onUpImgActivityResult turns the result into a local file path in selectedPaths (at most maxCount paths,
  * the oldest dropped). In crop mode the picture first goes through the system crop (203).
  * getImageCompressPath writes a JPEG copy no wider than the configured size.
  */
@@ -27,7 +27,7 @@ public class UpImgHelper {
 	public static final int REQUEST_CROP = 203;
 	private static UpImgHelper instance;
 
-	public final ArrayList<String> drr = new ArrayList<String>();
+	public final ArrayList<String> selectedPaths = new ArrayList<String>();
 	private Context mContext;
 	private boolean isCrop;
 	private int maxCount = 1, maxSize = 640;
@@ -57,7 +57,7 @@ public class UpImgHelper {
 		isCrop = crop;
 		maxCount = Math.max(1, count);
 		maxSize = size;
-		drr.clear();
+		selectedPaths.clear();
 	}
 
 	private static File dir(Context context) {
@@ -86,8 +86,8 @@ public class UpImgHelper {
 			startCrop((Activity) context, path);
 			return;
 		}
-		while (drr.size() >= maxCount) drr.remove(0);
-		drr.add(path);
+		while (selectedPaths.size() >= maxCount) selectedPaths.remove(0);
+		selectedPaths.add(path);
 	}
 
 	/** A file path for a gallery Uri: the file itself, or a copy of the content. */

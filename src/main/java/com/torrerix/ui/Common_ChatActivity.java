@@ -153,8 +153,8 @@ public abstract class Common_ChatActivity extends BaseAppActivity implements Vie
 		}
 		UpImgHelper helper = UpImgHelper.getInstance();
 		helper.onUpImgActivityResult(this, requestCode, resultCode, data);
-		if (!helper.drr.isEmpty()) {
-			String path = helper.drr.get(helper.drr.size() - 1);
+		if (!helper.selectedPaths.isEmpty()) {
+			String path = helper.selectedPaths.get(helper.selectedPaths.size() - 1);
 			sendMsgImage(path, helper.getImageCompressPath(path));
 		}
 	}

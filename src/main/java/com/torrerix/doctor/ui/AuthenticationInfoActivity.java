@@ -445,11 +445,11 @@ public class AuthenticationInfoActivity extends BaseAppActivity implements MenuT
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// UpImgHelper sees every result first. Only codes 201 and 202 with RESULT_OK trigger an
-		// upload, and only the first entry of drr is used.
+		// upload, and only the first entry of selectedPaths is used.
 		UpImgHelper.getInstance().onUpImgActivityResult(mContext, requestCode, resultCode, data);
 		if ((requestCode == 202 || requestCode == 201) && resultCode == Activity.RESULT_OK) {
-			if (UpImgHelper.getInstance().drr.size() > 0) {
-				titleImgUrl = UpImgHelper.getInstance().drr.get(0);
+			if (UpImgHelper.getInstance().selectedPaths.size() > 0) {
+				titleImgUrl = UpImgHelper.getInstance().selectedPaths.get(0);
                 modifyDoctorTitleUrl(titleImgUrl);
 			}
 		}

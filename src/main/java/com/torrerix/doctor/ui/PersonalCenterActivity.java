@@ -81,7 +81,7 @@ public class PersonalCenterActivity extends BaseAppActivity implements MenuTopLi
 		public void onClick(View v) {
 			if (v.getId() == R.id.headerView) {
 				// UpImgHelper is a shared singleton; onActivityResult reads the picked path back
-				// from its drr list.
+				// from its selectedPaths list.
 				UpImgHelper.getInstance().initialize(mContext, true, 360);
 				new TakeAndGetPictureDialog(mContext).show();
 			}
@@ -244,7 +244,7 @@ public class PersonalCenterActivity extends BaseAppActivity implements MenuTopLi
 		// The helper sees every result first. Only request 203 with RESULT_OK goes on to upload.
 		UpImgHelper.getInstance().onUpImgActivityResult(mContext, requestCode, resultCode, data);
 		if (requestCode == 203 && resultCode == RESULT_OK) {
-			String imgurl = UpImgHelper.getInstance().drr.get(0);
+			String imgurl = UpImgHelper.getInstance().selectedPaths.get(0);
 			modifyDoctorHeardUrl(UpImgHelper.getInstance().getImageCompressPath(imgurl));
 		}
 	}

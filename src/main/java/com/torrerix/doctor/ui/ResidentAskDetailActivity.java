@@ -268,7 +268,7 @@ public class ResidentAskDetailActivity extends Common_ChatActivity implements Me
 					reciverDataList.add(result.result);
 					mAdapter.notifyDataSetChanged();
 					// After a successful send, clears the images picked through the shared helper.
-					UpImgHelper.getInstance().drr.clear();
+					UpImgHelper.getInstance().selectedPaths.clear();
 					reflashFooterViewLay();
 				}
 				dismissLoading();

@@ -174,9 +174,9 @@ public class ResidentMessageActivity extends Common_ChatActivity implements Menu
 				if (result != null && result.result != null) {
 					reciverDataList.add(result.result);
 					mAdapter.notifyDataSetChanged();
-					// The shared drr collection is cleared only when a reply comes back. On
+					// The shared selectedPaths collection is cleared only when a reply comes back. On
 					// failure its contents stay.
-					UpImgHelper.getInstance().drr.clear();
+					UpImgHelper.getInstance().selectedPaths.clear();
 				}
 				// The loading indicator is dismissed for every response, including a null result.
 				dismissLoading();

@@ -47,7 +47,7 @@ public class AddCommentDialog extends BaseDialogFragmentBottom {
 			int vID = v.getId();
 			if (vID ==  R.id.photoDelBtn) {
 				// Re-initializes the shared UpImgHelper singleton, then redraws the preview from
-				// whatever drr holds afterwards.
+				// whatever selectedPaths holds afterwards.
 				UpImgHelper.getInstance().initialize(getActivity(), 1,800);
 				setAddPhotoStatus();
 			} else if (vID ==  R.id.takePicBtn) {
@@ -75,10 +75,10 @@ public class AddCommentDialog extends BaseDialogFragmentBottom {
 					commentEvent.rcommentId = "";
 				}
 				commentEvent.words = comments ;
-				// Only the first entry of the shared picture list is attached. drr belongs to the
+				// Only the first entry of the shared picture list is attached. selectedPaths belongs to the
 				// UpImgHelper singleton, not to this dialog.
-				if(UpImgHelper.getInstance().drr != null && UpImgHelper.getInstance().drr.size() > 0){
-					String picUrl = UpImgHelper.getInstance().drr.get(0);
+				if(UpImgHelper.getInstance().selectedPaths != null && UpImgHelper.getInstance().selectedPaths.size() > 0){
+					String picUrl = UpImgHelper.getInstance().selectedPaths.get(0);
 					commentEvent.picUrl = UpImgHelper.getInstance().getImagePath(picUrl);
 				}
 				EventBus.getDefault().post(commentEvent);
@@ -131,8 +131,8 @@ public class AddCommentDialog extends BaseDialogFragmentBottom {
 	 * default image is loaded and the block is hidden.
 	 */
 	private void setAddPhotoStatus(){
-		if(UpImgHelper.getInstance().drr != null && UpImgHelper.getInstance().drr.size() > 0){
-			String urlPath = UpImgHelper.getInstance().drr.get(0);
+		if(UpImgHelper.getInstance().selectedPaths != null && UpImgHelper.getInstance().selectedPaths.size() > 0){
+			String urlPath = UpImgHelper.getInstance().selectedPaths.get(0);
 			urlPath = UpImgHelper.getInstance().getImagePath(urlPath);
 			Picasso.with(mContext).load(StringUtils.getPicassoUrl(urlPath)).into(addPhoto);
 			photoView.setVisibility(View.VISIBLE);

@@ -151,8 +151,8 @@ public class ForumReleasePostActivity extends BaseAppActivity implements MenuTop
 	 * default picture is shown and the photo area hidden, and imageUrls is emptied.
 	 */
 	protected void setUploadImg() {
-		if (UpImgHelper.getInstance().drr != null && UpImgHelper.getInstance().drr.size() > 0) {
-			String imgurl = UpImgHelper.getInstance().drr.get(0);
+		if (UpImgHelper.getInstance().selectedPaths != null && UpImgHelper.getInstance().selectedPaths.size() > 0) {
+			String imgurl = UpImgHelper.getInstance().selectedPaths.get(0);
 			imageUrls.clear();
 			if (!TextUtils.isEmpty(imgurl)) {
 				imageUrls.add(UpImgHelper.getInstance().getImageCompressPath(imgurl));
@@ -217,7 +217,7 @@ public class ForumReleasePostActivity extends BaseAppActivity implements MenuTop
 				}
 				
 				// 清空数据
-				UpImgHelper.getInstance().drr.clear();
+				UpImgHelper.getInstance().selectedPaths.clear();
 				// Both lists are emptied before posting, so a later submit does not upload the
 				// same image again.
 				imageUrls.clear();
