@@ -23,10 +23,10 @@ public class CharacterNameParser extends CharacterParser {
 	}
 
 	@Override
-	public String getSelling(String name) {
+	public String getSpelling(String name) {
 		if (name == null || name.length() == 0) return "";
 		String surname = SURNAMES.get(name.charAt(0));
-		String selling = surname != null ? surname + super.getSelling(name.substring(1)) : super.getSelling(name);
-		return selling.toUpperCase();
+		String spelling = surname != null ? surname + super.getSpelling(name.substring(1)) : super.getSpelling(name);
+		return spelling.toUpperCase();
 	}
 }

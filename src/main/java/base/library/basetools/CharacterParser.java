@@ -33,7 +33,7 @@ public class CharacterParser {
 	}
 
 	/** e.g. "张三" → "zhangsan" */
-	public String getSelling(String chs) {
+	public String getSpelling(String chs) {
 		StringBuilder sb = new StringBuilder();
 		if (chs == null) return "";
 		for (int i = 0; i < chs.length(); i++) {

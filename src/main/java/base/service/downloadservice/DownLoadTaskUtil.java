@@ -97,7 +97,7 @@ public class DownLoadTaskUtil {
 			}
 			file.delete();
 			if (!tmp.renameTo(file)) throw new IOException("rename " + tmp);
-			value.fileSucess = file.getAbsolutePath();
+			value.fileSuccess = file.getAbsolutePath();
 			if (value.isSendDoneEvent) send(context, value, value.tagEnd, DownLoadEvent.STATUS_DONE, 1);
 		} catch (Exception e) {
 			tmp.delete();

@@ -11,7 +11,7 @@ public class DownLoadValue implements Serializable {
 	public String tagProgress;
 	public String tagEnd;
 	/** the finished file's path, once done */
-	public String fileSucess;
+	public String fileSuccess;
 	transient volatile boolean isCancel;
 
 	public DownLoadValue(String url, String path) {

@@ -490,7 +490,7 @@ public abstract class Common_MainTabActivity extends AppActivity {
 
 			if (downLoadEvent != null && downLoadEvent.downloadStatus == 200) {
 				try {
-					String apkPath = downLoadEvent.mDownLoadValue.fileSucess;
+					String apkPath = downLoadEvent.mDownLoadValue.fileSuccess;
 					String expectedPath = getAppVersionFileName(appVersion);
 					if (!TextUtils.isEmpty(apkPath) && !TextUtils.isEmpty(expectedPath)
 							&& new File(apkPath).getCanonicalPath().equals(new File(expectedPath).getCanonicalPath())) {

@@ -494,10 +494,10 @@ public class ResidentsTest extends AppTestCase {
     @Test
     public void pinyinReadsSurnamesAsSurnames() {
         CharacterNameParser parser = CharacterNameParser.getInstance();
-        assertEquals("ZHANGJIANGUO", parser.getSelling("张建国"));
-        assertEquals("ZENGLI", parser.getSelling("曾丽"));
-        assertEquals("SHANYING", parser.getSelling("单英"));
-        assertEquals("LVBING", parser.getSelling("吕冰"));
+        assertEquals("ZHANGJIANGUO", parser.getSpelling("张建国"));
+        assertEquals("ZENGLI", parser.getSpelling("曾丽"));
+        assertEquals("SHANYING", parser.getSpelling("单英"));
+        assertEquals("LVBING", parser.getSpelling("吕冰"));
     }
 
     @Test

@@ -255,7 +255,7 @@ public class ResidentMagFragment extends AppFragment {
                 // An entry matches if its name contains the text or its pinyin starts with it. For
                 // example, "zh" matches any name whose pinyin begins with "zh".
                 if (name.indexOf(filterStr.toString()) != -1
-                        || characterParser.getSelling(name).startsWith(filterStr.toString())) {
+                        || characterParser.getSpelling(name).startsWith(filterStr.toString())) {
                     filterDateList.add(sortModel);
                 }
             }
@@ -320,7 +320,7 @@ public class ResidentMagFragment extends AppFragment {
                 }
 
                 // 汉字转换成拼音
-                String sortString = characterParser.getSelling(item.name).substring(0, 1).toUpperCase();
+                String sortString = characterParser.getSpelling(item.name).substring(0, 1).toUpperCase();
                 // 正则表达式，判断首字母是否是英文字母
                 if (sortString.matches("[A-Z]")) {
                     item.sortLetters = sortString.toUpperCase();

@@ -324,7 +324,7 @@ public class ResidentManagerFragment extends AppFragment {
             filterDateList = new ArrayList<ManageResidentItem>();
             // The query is converted to pinyin once, outside the loop. Residents without
             // pinyinName are skipped in both search modes.
-            String pinyinFilterStr = characterParser.getSelling(filterStr);
+            String pinyinFilterStr = characterParser.getSpelling(filterStr);
             String realPinyin;
             for (ManageResidentItem sortModel : listDatasAll) {
                 if (TextUtils.isEmpty(sortModel.pinyinName)) continue;
@@ -367,7 +367,7 @@ public class ResidentManagerFragment extends AppFragment {
                     // Both remove calls rely on ManageResidentItem equality to find the existing
                     // entry.
                     if (resident.signStatus == 0) {
-                        String pinyin = characterParser.getSelling(resident.name);
+                        String pinyin = characterParser.getSpelling(resident.name);
                         resident.pinyinName = pinyin;
                         // Comparison is by character code, so only uppercase A–Z keep their
                         // letter. Anything sorting below "A" goes under ☆ and anything above "Z"

@@ -219,7 +219,7 @@ public class ResidentManageActivity extends AppActivity implements MenuTopListen
 			filterDateList = listDatasAll;
 		} else {
 			filterDateList = new ArrayList<ManageResidentItem>();
-			String pinyinFilterStr = characterParser.getSelling(filterStr);
+			String pinyinFilterStr = characterParser.getSpelling(filterStr);
 
 			for (ManageResidentItem sortModel : listDatasAll) {
 				// Entries without pinyinName are skipped in both branches, even when their Chinese
