@@ -1,6 +1,7 @@
 package base.view.dialog;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,7 +26,7 @@ public abstract class BasePopupWindowUserConfig extends PopupWindow implements V
 		setHeight(getLayoutParam_Height());
 		setFocusable(true);
 		setOutsideTouchable(true);
-		setBackgroundDrawable(new ColorDrawable(0));
+		setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 	}
 
 	public abstract int getLayoutParam_Width();

@@ -2,6 +2,7 @@ package base.view.siderbar;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -63,7 +64,7 @@ public class SideBar extends View {
 		int action = event.getActionMasked();
 		if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
 			choose = -1;
-			setBackgroundColor(0);
+			setBackgroundColor(Color.TRANSPARENT);
 			if (mTextDialog != null) {
 				mTextDialog.setVisibility(INVISIBLE);
 			}
