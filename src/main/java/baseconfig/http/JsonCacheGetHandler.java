@@ -1,6 +1,6 @@
 package baseconfig.http;
 
-/** Lets a request answer from StringDidkLruCache while the stored copy is at most maxAgeMs old */
+/** Lets a request answer from StringDiskLruCache while the stored copy is at most maxAgeMs old */
 public class JsonCacheGetHandler {
 	public final long maxAgeMs;
 
@@ -9,6 +9,6 @@ public class JsonCacheGetHandler {
 	}
 
 	public String getCache(String key) {
-		return StringDidkLruCache.get(key, maxAgeMs);
+		return StringDiskLruCache.get(key, maxAgeMs);
 	}
 }

@@ -1,8 +1,8 @@
 package baseconfig.http;
 
-/** Keeps a request's successful answer in StringDidkLruCache */
+/** Keeps a request's successful answer in StringDiskLruCache */
 public class JsonCacheSaveHandler {
 	public void saveCache(String key, String body) {
-		StringDidkLruCache.put(key, body);
+		StringDiskLruCache.put(key, body);
 	}
 }

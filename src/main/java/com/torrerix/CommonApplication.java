@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import base.library.baseioc.iocutil.AppStoreDBProperty;
-import baseconfig.http.StringDidkLruCache;
+import baseconfig.http.StringDiskLruCache;
 
 /**
  * 应用基类：登录状态由子类给出，本地保存的对象经AppStoreDBProperty存取
@@ -21,7 +21,7 @@ public abstract class CommonApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		instance = this;
-		StringDidkLruCache.initialize(this);
+		StringDiskLruCache.initialize(this);
 	}
 
 	public abstract boolean isUserLogin();

@@ -29,7 +29,7 @@ import base.view.slidingmenuview.SlidingMenuListener;
 import base.view.viewpager.FixedIndicatorView;
 import base.view.viewpager.IndicatorViewPager;
 
-import baseconfig.http.StringDidkLruCache;
+import baseconfig.http.StringDiskLruCache;
 import baseconfig.tools.ToastUtil;
 
 import com.torrerix.AppUtil;
@@ -89,7 +89,7 @@ public abstract class Common_MainTabActivity extends AppActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main_slidingmenu_layout);
 
-		StringDidkLruCache.initialize(CommonApplication.getApplication_2());
+		StringDiskLruCache.initialize(CommonApplication.getApplication_2());
 
 		slidingmenu = (SlidingMenu) findViewById(R.id.slidingmenu);
 		slidingmenu_center = (FrameLayout) findViewById(R.id.slidingmenu_center);

@@ -9,7 +9,7 @@ import com.jakewharton.disklrucache.DiskLruCache;
 import java.io.File;
 
 /** Strings kept on disk (app cache dir) with the time they were stored */
-public class StringDidkLruCache {
+public class StringDiskLruCache {
 	private static DiskLruCache cache;
 	private static File cacheDir;
 
