@@ -13,7 +13,7 @@ public abstract class CommonApplication extends Application {
 
 	private static CommonApplication instance;
 
-	public static CommonApplication getApplication_2() {
+	public static CommonApplication getCommonApplication() {
 		return instance;
 	}
 

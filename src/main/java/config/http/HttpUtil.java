@@ -88,7 +88,7 @@ public class HttpUtil {
 	 */
 	public static HashMap<String, String> signParams(HashMap<String, String> params){
 		params.put("timestamp", String.valueOf(System.currentTimeMillis()));
-		final CommonApplication app = CommonApplication.getApplication_2();
+		final CommonApplication app = CommonApplication.getCommonApplication();
 		final String lUserId = app.getUserID();
 		final String lDeviceNumber = TelePhoneUtil.getUtdid(app);
 		final String lUserType = app.getUserType() + "";

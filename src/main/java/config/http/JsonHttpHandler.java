@@ -16,7 +16,7 @@ public abstract class JsonHttpHandler implements JsonHttpListener {
 	@Override
 	public boolean httpCallBackFilter(String body, int status) {
 		if (status != 401) return false;
-		CommonApplication app = CommonApplication.getApplication_2();
+		CommonApplication app = CommonApplication.getCommonApplication();
 		HttpFilterEvent event = new HttpFilterEvent();
 		event.userId = app.getUserID();
 		EventBus.getDefault().post(event);

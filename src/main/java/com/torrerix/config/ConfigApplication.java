@@ -41,12 +41,12 @@ import java.util.Calendar;
 @InjectFragment(isRefresh = true)
 public class ConfigApplication extends CommonApplication {
     
-    public static CommonApplication getApplication_2() {
-        return (CommonApplication) getApplication();
+    public static CommonApplication getCommonApplication() {
+        return getApplication();
     }
     
     public static ConfigApplication getApplication() {
-        return (ConfigApplication) CommonApplication.getApplication_2();
+        return (ConfigApplication) CommonApplication.getCommonApplication();
     }
     
     private  AppLogin           appLogin ;

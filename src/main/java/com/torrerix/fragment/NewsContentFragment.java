@@ -50,7 +50,7 @@ public class NewsContentFragment extends AppFragment {
 
 	private void loadNewsInfo() {
 		showLoading();
-		YktHttp.newsGetNewsInfo(CommonApplication.getApplication_2().getUserID(), "" + mNewsInfoBean.newsId)
+		YktHttp.newsGetNewsInfo(CommonApplication.getCommonApplication().getUserID(), "" + mNewsInfoBean.newsId)
 				.doHttp(NewsInfoResult.class, new JsonHttpHandler() {
 					@Override
 					public void httpCallBack(Object resultObject, String resultString, int status) {

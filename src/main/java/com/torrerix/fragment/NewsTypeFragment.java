@@ -74,7 +74,7 @@ public class NewsTypeFragment extends AppFragment implements XListView.IXListVie
 	}
 
 	private void loadRecomNews() {
-		YktHttp.newsGetRecomNews(CommonApplication.getApplication_2().getUserID())
+		YktHttp.newsGetRecomNews(CommonApplication.getCommonApplication().getUserID())
 				.doHttp(RecomNewsResult.class, new JsonHttpHandler() {
 					@Override
 					public void httpCallBack(Object resultObject, String resultString, int status) {

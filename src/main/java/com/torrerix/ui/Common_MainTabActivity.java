@@ -76,7 +76,7 @@ public abstract class Common_MainTabActivity extends AppActivity {
 
 	protected TextView bell_text;
 
-	CommonApplication commonApp = CommonApplication.getApplication_2();
+	CommonApplication commonApp = CommonApplication.getCommonApplication();
 
 	protected AppVersion appVersion;
 
@@ -89,7 +89,7 @@ public abstract class Common_MainTabActivity extends AppActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main_slidingmenu_layout);
 
-		StringDiskLruCache.initialize(CommonApplication.getApplication_2());
+		StringDiskLruCache.initialize(CommonApplication.getCommonApplication());
 
 		slidingmenu = (SlidingMenu) findViewById(R.id.slidingmenu);
 		slidingmenu_center = (FrameLayout) findViewById(R.id.slidingmenu_center);

@@ -77,7 +77,7 @@ public abstract class Common_NewsInfoActivity extends BaseAppActivity implements
 	public void doHttpSetCollects() {
 		final boolean collect = mNewsInfoBean.isCollect != 1;
 		showLoading();
-		YktHttp.newsSetCollects(CommonApplication.getApplication_2().getUserID(), "" + mNewsInfoBean.newsId,
+		YktHttp.newsSetCollects(CommonApplication.getCommonApplication().getUserID(), "" + mNewsInfoBean.newsId,
 				collect ? "1" : "0").doHttp(CommonResult.class, new JsonHttpHandler() {
 			@Override
 			public void httpCallBack(Object resultObject, String resultString, int status) {

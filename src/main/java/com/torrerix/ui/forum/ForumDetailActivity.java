@@ -42,7 +42,7 @@ import java.util.ArrayList;
  */
 public class ForumDetailActivity extends BaseAppActivity implements
 		MenuTopListener, XListView.IXListViewListener {
-	CommonApplication app = CommonApplication.getApplication_2();
+	CommonApplication app = CommonApplication.getCommonApplication();
 	class Views {
 		XListView myXListView;
 		TextView RelasePost;

@@ -60,7 +60,7 @@ public class ForumPostDetailActivity extends BaseAppActivity implements MenuTopL
 	private PostCommentListAdapter postCommentListAdapter;
 	private View headerView;
 	private PostItemBean mPostItemBean;
-	CommonApplication app = CommonApplication.getApplication_2();
+	CommonApplication app = CommonApplication.getCommonApplication();
 	private final int pagesize = 20;
 	private AddCommentEvent mCommentEvent;
 

@@ -46,7 +46,7 @@ public class ForumReleasePostActivity extends BaseAppActivity implements MenuTop
 	public static final String SUBJECT_ID_KEY = "SUBJECT_ID_KEY";
 	private String mSubjectId = "";
 	
-	private final CommonApplication app = CommonApplication.getApplication_2();
+	private final CommonApplication app = CommonApplication.getCommonApplication();
 	
 	private final ArrayList<String> imageUrls = new ArrayList<String>();
 	private String upYunThumb;

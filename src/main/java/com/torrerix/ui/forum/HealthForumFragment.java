@@ -41,7 +41,7 @@ public class HealthForumFragment extends BaseFragment implements XListView.IXLis
 	private HealthForumAdapter healthForumAdapter;
 	private XListView myXListView;
 	
-	private final CommonApplication app = CommonApplication.getApplication_2();
+	private final CommonApplication app = CommonApplication.getCommonApplication();
 	
 	@SuppressLint("InflateParams")
 	@Override

@@ -31,7 +31,7 @@ public class PostCommentListAdapter extends BaseAdapter {
 	private final Context mContext;
 
 	private final CommonApplication app = CommonApplication
-			.getApplication_2();
+			.getCommonApplication();
 	private final View.OnClickListener listOnClickListener;
 
 	public PostCommentListAdapter(Context context,
