@@ -72,7 +72,7 @@ public abstract class Common_ChatActivity extends BaseAppActivity implements Vie
 	/** @param length 录音时长，毫秒 */
 	public abstract void sendMsgVoice(String filePath, long length);
 
-	public abstract void onMp3PalyStart(String mp3Url);
+	public abstract void onMp3PlayStart(String mp3Url);
 
 	public abstract void onMp3PlayStop();
 
@@ -250,7 +250,7 @@ public abstract class Common_ChatActivity extends BaseAppActivity implements Vie
 			stopMp3();
 			return;
 		}
-		onMp3PalyStart(url);
+		onMp3PlayStart(url);
 	}
 
 	public void stopMp3() {

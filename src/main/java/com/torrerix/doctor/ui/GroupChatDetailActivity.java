@@ -152,7 +152,7 @@ public class GroupChatDetailActivity extends Common_ChatActivity implements Menu
 	}
 
 	@Override
-	public void onMp3PalyStart(String mp3Url)
+	public void onMp3PlayStart(String mp3Url)
 	{
 		mAdapter.setPlayUrl(mp3Url);
 	}

@@ -361,7 +361,7 @@ public class ResidentAskDetailActivity extends Common_ChatActivity implements Me
 	}
 
 	@Override
-	public void onMp3PalyStart(String mp3Url) {
+	public void onMp3PlayStart(String mp3Url) {
 		// The adapter marks the row playing this URL; "" clears the mark.
 		mAdapter.setPlayUrl(mp3Url);
 	}

@@ -86,7 +86,7 @@ public class ResidentMessageActivity extends Common_ChatActivity implements Menu
 	}
 
 	@Override
-	public void onMp3PalyStart(String mp3Url) {
+	public void onMp3PlayStart(String mp3Url) {
 
 	}
 
