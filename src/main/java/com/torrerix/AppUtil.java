@@ -32,7 +32,7 @@ public class AppUtil {
 		return "com.torrerix.doctor.message." + type;
 	}
 
-	public static IntentFilter getMessageCenterIntentFiliter() {
+	public static IntentFilter getMessageCenterIntentFilter() {
 		IntentFilter filter = new IntentFilter();
 		for (String type : MESSAGE_TYPES) {
 			filter.addAction(getMessageBroadCastString(type));
@@ -92,7 +92,7 @@ public class AppUtil {
 	}
 
 	/** 居民默认头像：儿童、男、女 */
-	public static int getResdientDefaultPicRes(String sex, String birthDay) {
+	public static int getResidentDefaultPicRes(String sex, String birthDay) {
 		int age = getUserAge(birthDay);
 		if (age >= 0 && age < 7) {
 			return R.drawable.ykt_baby_small;
@@ -101,7 +101,7 @@ public class AppUtil {
 	}
 
 	/** 距今的时间：刚刚、N分钟前、N小时前、N天前，更早显示日期 */
-	public static String getSubTimeFromCruent(long time) {
+	public static String getSubTimeFromCurrent(long time) {
 		long sub = System.currentTimeMillis() - time;
 		if (sub < 60 * 1000) {
 			return "刚刚";

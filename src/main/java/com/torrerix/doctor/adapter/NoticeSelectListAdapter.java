@@ -101,7 +101,7 @@ public class NoticeSelectListAdapter extends BaseAdapter_T<ManageResidentItem> {
                     .into(holder.ivheader);
         } else {
             Picasso.with(mContext)
-                    .load(AppUtil.getResdientDefaultPicRes(resident.sex, resident.birthDay))
+                    .load(AppUtil.getResidentDefaultPicRes(resident.sex, resident.birthDay))
                     .into(holder.ivheader);
         }
         // Both branches reset visibility and selected state because recycled rows keep the

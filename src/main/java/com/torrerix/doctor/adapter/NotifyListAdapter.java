@@ -67,7 +67,7 @@ public class NotifyListAdapter extends BaseAdapter_App{
 			// createTime must be a numeric string. A non-numeric value makes Long.parseLong throw.
 			// An empty value clears the text, so a recycled row does not show an old time.
 			if(!TextUtils.isEmpty(item.getCreateTime())){
-				holder.LV_time.setText(AppUtil.getSubTimeFromCruent(Long.parseLong(item.getCreateTime())));
+				holder.LV_time.setText(AppUtil.getSubTimeFromCurrent(Long.parseLong(item.getCreateTime())));
 			}else{
 				holder.LV_time.setText("");
 			}

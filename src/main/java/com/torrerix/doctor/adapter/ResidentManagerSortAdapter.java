@@ -103,7 +103,7 @@ public class ResidentManagerSortAdapter extends BaseAdapter {
                     .transform(new RoundedTransformationBuilder().oval(true).build())
                     .into(holder.ivheader);
         } else {
-            Picasso.with(mContext).load(AppUtil.getResdientDefaultPicRes(resident.sex, resident.birthDay))
+            Picasso.with(mContext).load(AppUtil.getResidentDefaultPicRes(resident.sex, resident.birthDay))
                     .into(holder.ivheader);
         }
 

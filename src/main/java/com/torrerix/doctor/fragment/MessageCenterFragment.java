@@ -75,7 +75,7 @@ public class MessageCenterFragment extends AppFragment implements XListView.IXLi
 		if (!EventBus.getDefault().isRegistered(this)) {
 			EventBus.getDefault().register(this);
 			mContext.registerReceiver(mReceiver,
-					AppUtil.getMessageCenterIntentFiliter());
+					AppUtil.getMessageCenterIntentFilter());
 		}
 		return mView;
 	}

@@ -91,7 +91,7 @@ public class DoctorNotifyInfoActivity extends BaseAppActivity implements MenuTop
 			is.close();
 			data = EncodingUtils.getString(baf.toByteArray(), "utf-8");
 			data = data.replace("{Title}", TextUtils.isEmpty(title)?"":title);
-			data = data.replace("{PublishDate}", AppUtil.getSubTimeFromCruent(PublishDate));
+			data = data.replace("{PublishDate}", AppUtil.getSubTimeFromCurrent(PublishDate));
 			data = data.replace("{Originate}", TextUtils.isEmpty(Originate)?"":Originate);
 			data = data.replace("{Content}", TextUtils.isEmpty(Content)?"":Content);
 		} catch (IOException e) {

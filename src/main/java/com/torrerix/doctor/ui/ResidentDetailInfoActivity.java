@@ -167,7 +167,7 @@ public class ResidentDetailInfoActivity extends BaseAppActivity implements
 		}
 		// 头像显示
 		viewsInHeader.headerIv
-				.setImageResource(AppUtil.getResdientDefaultPicRes(
+				.setImageResource(AppUtil.getResidentDefaultPicRes(
 						mResidentInfoBean.sex + "", mResidentInfoBean.birthDay
 								+ ""));
 		// 用户标签

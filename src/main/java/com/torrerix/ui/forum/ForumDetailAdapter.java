@@ -102,7 +102,7 @@ public class ForumDetailAdapter extends BaseAdapter_App {
 		if(StringUtils.isEmpty(item.createTime)){
 			viewHolder.publish_time.setText("");
 		} else {
-			viewHolder.publish_time.setText(AppUtil.getSubTimeFromCruent(Long.parseLong(item.createTime)));
+			viewHolder.publish_time.setText(AppUtil.getSubTimeFromCurrent(Long.parseLong(item.createTime)));
 		}
 		 
 		if (!StringUtils.isAvailablePicassoUrl(item.pics)) {

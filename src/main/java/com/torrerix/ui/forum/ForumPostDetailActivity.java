@@ -433,7 +433,7 @@ public class ForumPostDetailActivity extends BaseAppActivity implements MenuTopL
 				Picasso.with(mContext).load(R.drawable.default_photo_round).into(forum_user_photo);
 			}
 			// createTime must parse as a long, otherwise Long.valueOf throws.
-			forum_publish_time.setText(AppUtil.getSubTimeFromCruent(Long.valueOf(mPostItemBean.createTime)));
+			forum_publish_time.setText(AppUtil.getSubTimeFromCurrent(Long.valueOf(mPostItemBean.createTime)));
 			forum_postTitle.setText(mPostItemBean.title);
 			forum_postContent.setText(mPostItemBean.words);
 

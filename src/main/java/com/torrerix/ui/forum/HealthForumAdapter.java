@@ -97,7 +97,7 @@ public class HealthForumAdapter extends BaseAdapter {
 			viewHolder.publish_time.setText("");
 		}else{
 			// createTime is parsed as a long, so a non-numeric value throws NumberFormatException.
-			viewHolder.publish_time.setText(AppUtil.getSubTimeFromCruent(Long.parseLong(item.createTime)));
+			viewHolder.publish_time.setText(AppUtil.getSubTimeFromCurrent(Long.parseLong(item.createTime)));
 		}
 		
 		

@@ -120,7 +120,7 @@ public class PostCommentListAdapter extends BaseAdapter {
 		viewHolder.floorId.setText("第" + postCommentModel.floor + "楼");
 		if (!StringUtils.isEmpty(postCommentModel.createTime)) {
 			viewHolder.publish_date.setText(AppUtil
-					.getSubTimeFromCruent(Long
+					.getSubTimeFromCurrent(Long
 							.parseLong(postCommentModel.createTime)));
 		} else {
 			viewHolder.publish_date.setText("");
