@@ -88,7 +88,7 @@ public class IntentFactory {
 	 * 
 	 * @return
 	 */
-	public static Intent getSettingAcitvity() {
+	public static Intent getSettingActivity() {
 		return new Intent("com.torrerix.doctor.ui.SettingActivity");
 	}
 

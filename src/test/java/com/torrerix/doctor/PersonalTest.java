@@ -325,7 +325,7 @@ public class PersonalTest extends AppTestCase {
         assertFalse(app.isUserLogin());
         waitFor(() -> "未登录".equals(text(main, R.id.doctorNameTV)));
 
-        SettingActivity again = launch(IntentFactory.getSettingAcitvity());
+        SettingActivity again = launch(IntentFactory.getSettingActivity());
         assertEquals("未设置", text(again, R.id.accountTV));
         again.findViewById(R.id.exitView).performClick();
         assertEquals("你现在是登出状态", ShadowToast.getTextOfLatestToast());
@@ -335,7 +335,7 @@ public class PersonalTest extends AppTestCase {
     public void accountAndPasswordAreSet() throws Exception {
         loginSecond();
         ActivityController<SettingActivity> settings = Robolectric.buildActivity(SettingActivity.class,
-                IntentFactory.getSettingAcitvity()).setup();
+                IntentFactory.getSettingActivity()).setup();
         SettingActivity s = settings.get();
         assertEquals("未设置", text(s, R.id.accountTV));
         s.findViewById(R.id.accountSetView).performClick();

@@ -199,7 +199,7 @@ public class PersonalCenterFragment extends AppFragment{
 				break;
 				
 			case R.id.setting://设置
-				startActivity(IntentFactory.getSettingAcitvity());
+				startActivity(IntentFactory.getSettingActivity());
 				break;
 				
 			case R.id.myCenter_collect://我的收藏
