@@ -60,7 +60,7 @@ public abstract class Common_MainTabActivity extends AppActivity {
 
 	private int appType;
 
-	private int UpdataStatus = 0;
+	private int updateStatus = 0;
 
 	protected MenuTopView mymenutop;
 
@@ -126,7 +126,7 @@ public abstract class Common_MainTabActivity extends AppActivity {
 
 		// 初始化参数
 		setTitleByIndex(0);
-		setMessgeCenterNumber(0);
+		setMessageCenterNumber(0);
 
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction(PublicKeys.UpdateAppVersion_Action + TelePhoneUtil.getPackageName(mContext));
@@ -143,7 +143,7 @@ public abstract class Common_MainTabActivity extends AppActivity {
 		mContext.unregisterReceiver(updateAppReceiver);
 	}
 
-	protected void setSlidingMenuGuesture() {
+	protected void setSlidingMenuGesture() {
 		if (commonApp.isUserLogin()) {
 			slidingmenu.setGestureEnable(true);
 		} else {
@@ -222,7 +222,7 @@ public abstract class Common_MainTabActivity extends AppActivity {
 		}
 	}
 
-	protected void setMessgeCenterNumber(int number) {
+	protected void setMessageCenterNumber(int number) {
 		if (number > 0 && number <= 99) {
 			bell_text.setVisibility(View.VISIBLE);
 			bell_text.setText(number + "");
@@ -306,13 +306,13 @@ public abstract class Common_MainTabActivity extends AppActivity {
 
 	protected void setCheckUpdateStatus(DownLoadEvent downLoadEvent) {
 		if (downLoadEvent == null) {
-			UpdataStatus = 0;
+			updateStatus = 0;
 		} else if (downLoadEvent.downloadStatus == 100) { // 后台下载中
 			NumberFormat nt = NumberFormat.getPercentInstance();
 			nt.setMinimumFractionDigits(2);
 			String strProgress = nt.format(downLoadEvent.valueProgress);
 
-			UpdataStatus = 100;
+			updateStatus = 100;
 			if (progress_Dialog == null) {
 				progress_Dialog = new Common_AppViewProgress_Dialog(mContext, new BaseDialogClickListener() {
 					@Override
@@ -342,7 +342,7 @@ public abstract class Common_MainTabActivity extends AppActivity {
 			}
 
 		} else if (downLoadEvent.downloadStatus == 200) { // 后台下载完成
-			UpdataStatus = 200;
+			updateStatus = 200;
 			commonApp.delBean(null, AppVersion.class);
 
 			if (progress_Dialog != null) {
@@ -350,7 +350,7 @@ public abstract class Common_MainTabActivity extends AppActivity {
 				progress_Dialog = null;
 			}
 		} else if (downLoadEvent.downloadStatus == 400) {
-			UpdataStatus = 0;
+			updateStatus = 0;
 			commonApp.delBean(null, AppVersion.class);
 			if (progress_Dialog != null) {
 				progress_Dialog.dismiss();
@@ -360,12 +360,12 @@ public abstract class Common_MainTabActivity extends AppActivity {
 		}
 	}
 
-	protected int getCheckUpdataStatus() {
-		return UpdataStatus;
+	protected int getCheckUpdateStatus() {
+		return updateStatus;
 	}
 
 	protected void goToCheckUpdate() {
-		if (getCheckUpdataStatus() == 0) { // 未在下载时才检查新版本
+		if (getCheckUpdateStatus() == 0) { // 未在下载时才检查新版本
 			YktHttp.appGetVersion(appType + "", TelePhoneUtil.getPackageVersionCode(mContext) + "", TelePhoneUtil.getPackageVersionName(mContext)).doHttp(GetVersionResult.class,
 					new JsonHttpHandler() {
 						@Override

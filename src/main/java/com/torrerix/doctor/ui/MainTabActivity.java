@@ -103,7 +103,7 @@ public class MainTabActivity extends Common_MainTabActivity {
 	}
 
 	private void initView() {
-		setSlidingMenuGuesture();
+		setSlidingMenuGesture();
 
 		// A limit of 5 is at least getCount() - 1, so all five tab fragments stay alive while
 		// switching tabs.
@@ -208,14 +208,14 @@ public class MainTabActivity extends Common_MainTabActivity {
 	 * 消息个数变化
 	 */
 	public void onEventMainThread(MessageNumberEvent event) {
-		setMessgeCenterNumber(event.msgCountNum);
+		setMessageCenterNumber(event.msgCountNum);
 	}
 
 	/**
 	 * 登陆成功后 左右滑动页面可以滑动
 	 */
 	public void onEventMainThread(UserLoginEvent event) {
-		setSlidingMenuGuesture();
+		setSlidingMenuGesture();
 		// 重新绑定uid和cid
 		isPushBind = false;
 		// 重新更新数据
