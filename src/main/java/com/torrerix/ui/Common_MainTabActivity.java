@@ -307,7 +307,7 @@ public abstract class Common_MainTabActivity extends AppActivity {
 	protected void setCheckUpdateStatus(DownLoadEvent downLoadEvent) {
 		if (downLoadEvent == null) {
 			updateStatus = 0;
-		} else if (downLoadEvent.downloadStatus == 100) { // 后台下载中
+		} else if (downLoadEvent.downloadStatus == DownLoadEvent.STATUS_PROGRESS) { // 后台下载中
 			NumberFormat nt = NumberFormat.getPercentInstance();
 			nt.setMinimumFractionDigits(2);
 			String strProgress = nt.format(downLoadEvent.valueProgress);
@@ -341,7 +341,7 @@ public abstract class Common_MainTabActivity extends AppActivity {
 				progress_Dialog.setUpdateProgress(downLoadEvent.valueProgress);
 			}
 
-		} else if (downLoadEvent.downloadStatus == 200) { // 后台下载完成
+		} else if (downLoadEvent.downloadStatus == DownLoadEvent.STATUS_DONE) { // 后台下载完成
 			updateStatus = 200;
 			commonApp.delBean(null, AppVersion.class);
 
@@ -349,7 +349,7 @@ public abstract class Common_MainTabActivity extends AppActivity {
 				progress_Dialog.dismiss();
 				progress_Dialog = null;
 			}
-		} else if (downLoadEvent.downloadStatus == 400) {
+		} else if (downLoadEvent.downloadStatus == DownLoadEvent.STATUS_ERROR) {
 			updateStatus = 0;
 			commonApp.delBean(null, AppVersion.class);
 			if (progress_Dialog != null) {
@@ -488,7 +488,7 @@ public abstract class Common_MainTabActivity extends AppActivity {
 
 			setCheckUpdateStatus(downLoadEvent);
 
-			if (downLoadEvent != null && downLoadEvent.downloadStatus == 200) {
+			if (downLoadEvent != null && downLoadEvent.downloadStatus == DownLoadEvent.STATUS_DONE) {
 				try {
 					String apkPath = downLoadEvent.mDownLoadValue.fileSuccess;
 					String expectedPath = getAppVersionFileName(appVersion);
