@@ -47,7 +47,6 @@ import config.http.JsonHttpHandler;
 import config.ui.AppActivity;
 
 import java.io.File;
-import java.text.NumberFormat;
 
 public abstract class Common_MainTabActivity extends AppActivity {
 	protected SlidingMenu slidingmenu;
@@ -308,10 +307,6 @@ public abstract class Common_MainTabActivity extends AppActivity {
 		if (downLoadEvent == null) {
 			updateStatus = 0;
 		} else if (downLoadEvent.downloadStatus == DownLoadEvent.STATUS_PROGRESS) { // 后台下载中
-			NumberFormat nt = NumberFormat.getPercentInstance();
-			nt.setMinimumFractionDigits(2);
-			String strProgress = nt.format(downLoadEvent.valueProgress);
-
 			updateStatus = 100;
 			if (progress_Dialog == null) {
 				progress_Dialog = new Common_AppViewProgress_Dialog(mContext, new BaseDialogClickListener() {
