@@ -32,32 +32,28 @@ public class HttpUtil {
 	
 	public static JsonOKHttp getHttpClient(String url, HashMap<String, String> params){
 		signParams(params);
-		JsonOKHttp client = new JsonOKHttp().setUrl(url)
+		return new JsonOKHttp().setUrl(url)
 				.setRequestParams(params);
-		return client;
 	}
 	
 	public static JsonOKHttp getHttpClient(String url, HashMap<String, String> params, boolean isDebug){
 		signParams(params);
-		JsonOKHttp client = new JsonOKHttp().setUrl(url)
+		return new JsonOKHttp().setUrl(url)
 				.setDebug()
 				.setRequestParams(params);
-		return client;
 	}
 
 	public static JsonAsyncHttp getHttpClientAsync(String url, HashMap<String, String> params) {
 		signParams(params);
 
-		JsonAsyncHttp client = new JsonAsyncHttp().setUrl(url)
+		return new JsonAsyncHttp().setUrl(url)
 				.setRequestParams(params);
-		return client;
 	}
 
 	public static JsonAsyncHttp getHttpClientAsync(String url, HashMap<String, String> params, boolean isDebug) {
 		signParams(params);
-		JsonAsyncHttp client = new JsonAsyncHttp().setUrl(url)
+		return new JsonAsyncHttp().setUrl(url)
 				.setRequestParams(params).setDebug();
-		return client;
 	}
 
 	/**
