@@ -53,7 +53,7 @@ public abstract class Common_LoginActivity extends AppActivity {
 	}
 
 	private class MyAdapter extends IndicatorViewPager.IndicatorFragmentPagerAdapter {
-		private final int[] inticatorText = { R.string.phone_num_login, R.string.account_password_login };
+		private final int[] indicatorText = { R.string.phone_num_login, R.string.account_password_login };
 		private final LayoutInflater inflater;
 
 		public MyAdapter(FragmentManager fragmentManager) {
@@ -68,12 +68,11 @@ public abstract class Common_LoginActivity extends AppActivity {
 
 		@Override
 		public View getViewForTab(int position, View convertView, ViewGroup container) {
-			TextView textView = null;
 			if (convertView == null) {
 				convertView = inflater.inflate(R.layout.login_type_tab_top, container, false);
 			}
-			textView = (TextView) convertView;
-			textView.setText(inticatorText[position]);
+			TextView textView = (TextView) convertView;
+			textView.setText(indicatorText[position]);
 			return convertView;
 		}
 
