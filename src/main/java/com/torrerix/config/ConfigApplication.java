@@ -5,6 +5,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
@@ -204,7 +205,7 @@ public class ConfigApplication extends CommonApplication {
 		        // 定义Notification的各种属性
 		        
 		        Intent appIntent = null;
-		        if(TelePhoneUtil.getAndroidSDKVersion() >= 11)
+		        if(TelePhoneUtil.getAndroidSDKVersion() >= Build.VERSION_CODES.HONEYCOMB)
 	            {
 	                appIntent = new Intent(context, MainTabActivity.class);
 	                appIntent.setAction("android.intent.action.MAIN");
@@ -302,9 +303,9 @@ public class ConfigApplication extends CommonApplication {
 							} else 
 							{
 								// 在前台
-								Intent servciceIntent = new Intent(AppUtil.getMessageBroadCastString(message.type));
-	                            BaseUtil.serializablePut(servciceIntent, message);
-	                            context.sendBroadcast(servciceIntent);
+								Intent broadcastIntent = new Intent(AppUtil.getMessageBroadCastString(message.type));
+	                            BaseUtil.serializablePut(broadcastIntent, message);
+	                            context.sendBroadcast(broadcastIntent);
 							}
 						}
 
