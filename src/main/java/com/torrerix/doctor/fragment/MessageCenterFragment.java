@@ -95,7 +95,7 @@ public class MessageCenterFragment extends AppFragment implements XListView.IXLi
 		EventBus.getDefault().unregister(this);
 		mContext.unregisterReceiver(mReceiver);
 		super.onDestroy();
-	};
+	}
 
 	/**
 	 * UserLoginEvent事件
@@ -149,7 +149,7 @@ public class MessageCenterFragment extends AppFragment implements XListView.IXLi
 		if (item != null) {
 			// 非查看状态的消息都改为查看状态
 			if (item.status != 1) {
-				doHttpUpdateMessageStatua(item.msgId, 1);
+				doHttpUpdateMessageStatus(item.msgId, 1);
 			}
 
 			if ("TYPE_ASK".equals(item.taskType)) {
@@ -275,7 +275,7 @@ public class MessageCenterFragment extends AppFragment implements XListView.IXLi
 	 * msgStatus is 0, 1 or 2. The local list and count change only after the server returns ret 1,
 	 * so a failed request leaves the screen as it was.
 	 */
-	private void doHttpUpdateMessageStatua(final long msgId, final int msgStatus) {
+	private void doHttpUpdateMessageStatus(final long msgId, final int msgStatus) {
 		YktHttp.usermessageUpdateMessageById(msgId + "", msgStatus + "")
 				.doHttp(CommonResult.class, new JsonHttpHandler() {
 					@Override
@@ -286,7 +286,7 @@ public class MessageCenterFragment extends AppFragment implements XListView.IXLi
 							if (msgStatus == 1) {
 								setStatusToRead(msgId);
 							} else if (msgStatus == 2) {
-								setStatusTodelete(msgId);
+								setStatusToDelete(msgId);
 							} else if (msgStatus == 0) {
 								setStatusToNoRead(msgId);
 							}
@@ -298,7 +298,7 @@ public class MessageCenterFragment extends AppFragment implements XListView.IXLi
 	/**
 	 * Applies the same status codes to all of this user's messages at once.
 	 */
-	private void doHttpUpdateMessageById(final int msgStatus) {
+	private void doHttpUpdateAllMessageStatus(final int msgStatus) {
 		String userId = app.getUserID();
 		YktHttp.usermessageUpdateAllMessageByUserId(userId, msgStatus + "")
 				.doHttp(CommonResult.class, new JsonHttpHandler() {
@@ -310,7 +310,7 @@ public class MessageCenterFragment extends AppFragment implements XListView.IXLi
 							if (msgStatus == 1) {
 								setStatusToRead();
 							} else if (msgStatus == 2) {
-								setStatusTodelete();
+								setStatusToDelete();
 							} else if (msgStatus == 0) {
 								setStatusToNoRead();
 							}
@@ -351,7 +351,7 @@ public class MessageCenterFragment extends AppFragment implements XListView.IXLi
 	 * Deleting everything empties the list and re-enables load-more. A later pull-up then sends an
 	 * empty cursor and starts again from the first page.
 	 */
-	private void setStatusTodelete() {
+	private void setStatusToDelete() {
 		for (UserMessageBean messageBean : listDatas) {
 			messageBean.status = 2;
 		}
@@ -392,7 +392,7 @@ public class MessageCenterFragment extends AppFragment implements XListView.IXLi
 		sendMessCountNum();
 	}
 
-	private void setStatusTodelete(long msgId) {
+	private void setStatusToDelete(long msgId) {
 		// The default is read, so deleting a message that is not in the list leaves the count
 		// alone. Only deleting an unread message lowers it.
 		int preStatus = 1;
@@ -425,10 +425,10 @@ public class MessageCenterFragment extends AppFragment implements XListView.IXLi
 			int vID = v.getId();
 			if (vID == R.id.MenuItem01) {
 				// 查看所有消息
-				doHttpUpdateMessageById(1);
+				doHttpUpdateAllMessageStatus(1);
 			} else if (vID == R.id.MenuItem02) {
 				// 删除所有消息
-				doHttpUpdateMessageById(2);
+				doHttpUpdateAllMessageStatus(2);
 			}
 		}
 	};
