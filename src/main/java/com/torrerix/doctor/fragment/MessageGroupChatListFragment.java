@@ -38,19 +38,19 @@ import java.util.ArrayList;
 public class MessageGroupChatListFragment extends AppFragment implements XListView.IXListViewListener {
 
 	private MessageGroupChatAdapter mAdapter;
-	private final ConfigApplication app = ConfigApplication.getApplication();;
+	private final ConfigApplication app = ConfigApplication.getApplication();
 	private final int pagesize = 20;
 
 	private XListView converList;
 
-	private final ArrayList<GroupAskItem> notifyData = new ArrayList<GroupAskItem>();
+	private final ArrayList<GroupAskItem> groupAskList = new ArrayList<GroupAskItem>();
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		mView = inflater.inflate(R.layout.xlist_common_lay_nodivider, null);
 		converList = (XListView) mView.findViewById(R.id.converList);
 
-		mAdapter = new MessageGroupChatAdapter(mContext, notifyData);
+		mAdapter = new MessageGroupChatAdapter(mContext, groupAskList);
 		converList.setAdapter(mAdapter);
 		converList.setPullLoadEnable(true);
 		converList.setPullRefreshEnable(true);
@@ -98,18 +98,18 @@ public class MessageGroupChatListFragment extends AppFragment implements XListVi
 				new JsonHttpHandler() {
 					@Override
 					public void httpCallBack(Object resultObject, String resultString, int status) {
-						final GetGroupAskListResult checkInfoResult = (GetGroupAskListResult) resultObject;
+						final GetGroupAskListResult result = (GetGroupAskListResult) resultObject;
 						// A failed reply keeps the current rows and the load-more state. The
 						// spinner below is stopped either way.
-						if (checkInfoResult != null && checkInfoResult.ret == 1) {
+						if (result != null && result.ret == 1) {
 							// An empty lastid means refresh, so the rows are replaced rather than
 							// appended.
 							if (TextUtils.isEmpty(lastid)) {
-								notifyData.clear();
+								groupAskList.clear();
 							}
-							notifyData.addAll(checkInfoResult.groupAskList);
+							groupAskList.addAll(result.groupAskList);
 							// Fewer than 20 items means the last page has been reached.
-							if (ListUtils.getSize(checkInfoResult.groupAskList) < pagesize) {
+							if (ListUtils.getSize(result.groupAskList) < pagesize) {
 								converList.setCanLoading(false);
 							} else {
 								converList.setCanLoading(true);
@@ -131,8 +131,8 @@ public class MessageGroupChatListFragment extends AppFragment implements XListVi
 		// The cursor is the last row's groupAskId. An empty list sends "", which reloads from the
 		// top.
 		String lastID = "";
-		if (notifyData.size() > 0) {
-			lastID = notifyData.get(notifyData.size() - 1).groupAskId + "";
+		if (groupAskList.size() > 0) {
+			lastID = groupAskList.get(groupAskList.size() - 1).groupAskId + "";
 		}
 		loadData(lastID);
 	}

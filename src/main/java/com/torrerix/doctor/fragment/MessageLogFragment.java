@@ -34,7 +34,7 @@ public class MessageLogFragment extends AppFragment {
 	/** ViewPager系列 **/
 	private IndicatorViewPager indicatorViewPager;
 	/** Pager适配器 **/
-	private MessageFramgmentPagerAdapter mAdapter;
+	private MessageFragmentPagerAdapter mAdapter;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -52,7 +52,7 @@ public class MessageLogFragment extends AppFragment {
 		views.message_viewPager.setOffscreenPageLimit(3);
 		indicatorViewPager = new IndicatorViewPager(views.message_indicator,
 				views.message_viewPager);
-		mAdapter = new MessageFramgmentPagerAdapter(mFManager_Child);
+		mAdapter = new MessageFragmentPagerAdapter(mFManager_Child);
 		indicatorViewPager.setAdapter(mAdapter);
 		// Opens on the first tab without the swipe animation.
 		indicatorViewPager.setCurrentItem(0, false);
@@ -61,22 +61,22 @@ public class MessageLogFragment extends AppFragment {
 	/**
 	 * 创建PagerAdapter
 	 */
-	private class MessageFramgmentPagerAdapter extends
+	private class MessageFragmentPagerAdapter extends
 			IndicatorViewPager.IndicatorFragmentPagerAdapter {
 		/**
 		 * The tab count comes from this array, so a new tab needs a string here and a branch in
 		 * getFragmentForPage.
 		 */
-		private final int[] inticatorText = { R.string.messagelog_tab1,
+		private final int[] indicatorText = { R.string.messagelog_tab1,
 				R.string.messagelog_tab3 };
 
-		public MessageFramgmentPagerAdapter(FragmentManager fragmentManager) {
+		public MessageFragmentPagerAdapter(FragmentManager fragmentManager) {
 			super(fragmentManager);
 		}
 
 		@Override
 		public int getCount() {
-			return inticatorText.length;
+			return indicatorText.length;
 		}
 
 		/**
@@ -100,7 +100,7 @@ public class MessageLogFragment extends AppFragment {
 			} else {
 				textView.setBackgroundResource(R.drawable.common_tab_center);
 			}
-			textView.setText(inticatorText[position]);
+			textView.setText(indicatorText[position]);
 			return convertView;
 		}
 
