@@ -214,7 +214,7 @@ public class MessageResidentAskFragment extends AppFragment implements XListView
 		String lastID = "";
 		if (askList.size() > 0) {
 			// The paging key is the number of rows already held, e.g. "40" after two full pages.
-			lastID =  new StringBuilder().append(ListUtils.getSize(askList)).toString();
+			lastID = ListUtils.getSize(askList) + "";
 		}
 		loadData(lastID);
 	}

@@ -126,9 +126,8 @@ public class MessageServiceOrderFragment extends AppFragment implements XListVie
 			if (viewId == R.id.completeBtn) {
 				// Joins date and time as "reserveDate reserveTime:00", e.g. a reserveTime of
 				// "14:30" becomes "14:30:00", then parses it with DEFAULT_DATE_FORMAT.
-				long reserveTime = TimeUtils.parseTime(new StringBuilder()
-						.append(orderList.get(position).reserveDate).append(" ")
-						.append(orderList.get(position).reserveTime).append(":00").toString(),
+				long reserveTime = TimeUtils.parseTime(orderList.get(position).reserveDate + " "
+						+ orderList.get(position).reserveTime + ":00",
 						TimeUtils.DEFAULT_DATE_FORMAT);
 				// An order cannot be confirmed as complete before its appointment time.
 				if(reserveTime>System.currentTimeMillis()){//未到约定时间
@@ -137,9 +136,9 @@ public class MessageServiceOrderFragment extends AppFragment implements XListVie
 				}
 				showCompleteOrderDialog(position);
 			} else if (viewId == R.id.checkComView) {
-				OrderListItemBean temp = orderList.get(position);
+				OrderListItemBean order = orderList.get(position);
 				// Only flips this row's comment display locally. No request is sent.
-				temp.isShowComm = !temp.isShowComm;
+				order.isShowComm = !order.isShowComm;
 				mAdapter.notifyDataSetChanged();
 			}
 		}
@@ -166,9 +165,9 @@ public class MessageServiceOrderFragment extends AppFragment implements XListVie
 		final Common_Dialog_Submit dialogComplete = new Common_Dialog_Submit(mContext, new BaseDialogClickListener() {
 			public void onDialogItemClick(View v, Object parentData) {
 				if (v.getId() == R.id.dialog_submit) {
-					final OrderListItemBean temp = orderList.get(position);
-					if (temp != null) {
-						YktHttp.orderFinishOrCancelOrder(new StringBuilder().append(temp.orderId).toString(), "1")
+					final OrderListItemBean order = orderList.get(position);
+					if (order != null) {
+						YktHttp.orderFinishOrCancelOrder(order.orderId + "", "1")
 								.doHttp(CommonResult.class,new JsonHttpHandler() {
 									@Override
 									public void httpCallBack(Object resultObject,
@@ -178,7 +177,7 @@ public class MessageServiceOrderFragment extends AppFragment implements XListVie
 											// The row is marked finished locally instead of
 											// reloading. Other screens learn of it through
 											// ServiceOrderChangeEvent.
-											temp.status = 1;
+											order.status = 1;
 											
 											ServiceOrderChangeEvent event = new ServiceOrderChangeEvent();
 											event.orderStatusChanged = true;
