@@ -135,12 +135,11 @@ public class WorkingLogFragment extends AppFragment implements CalendarView.OnCe
 		// back at the top.
 		LVworkLog.setFocusable(false);
 
-		CalendarView[] mShowViews = new CalendarView[3];
-		for (int i = 0; i < mShowViews.length; i++) {
-			CalendarView calendarView = new CalendarView(mContext, this);
-			mShowViews[i] = calendarView;
+		CalendarView[] calendarViews = new CalendarView[3];
+		for (int i = 0; i < calendarViews.length; i++) {
+			calendarViews[i] = new CalendarView(mContext, this);
 		}
-		adapter = new CalendarViewAdapter<CalendarView>(mShowViews);
+		adapter = new CalendarViewAdapter<CalendarView>(calendarViews);
 		setViewPager();
 		scrollView.smoothScrollTo(0, 0);
 
@@ -235,7 +234,7 @@ public class WorkingLogFragment extends AppFragment implements CalendarView.OnCe
 		YktHttp.orderGetServiceTypeOrder(app.getUserID(), date.getYearMonth()).doHttp(ServiceTypeOrderResult.class, new JsonHttpHandler() {
 			@Override
 			public void httpCallBack(Object resultObject, String resultString,
-					int tag) {
+					int status) {
 				result=(ServiceTypeOrderResult) resultObject;
 				if(result!=null&&result.ret==1){
 					reflashView(date);
@@ -298,12 +297,12 @@ public class WorkingLogFragment extends AppFragment implements CalendarView.OnCe
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 
 			}
 		});
@@ -356,16 +355,16 @@ public class WorkingLogFragment extends AppFragment implements CalendarView.OnCe
 	/**
 	 * 计算方向
 	 */
-	private void measureDirection(int arg0) {
+	private void measureDirection(int position) {
 
 		// An unchanged position keeps the previous direction.
-		if (arg0 > mCurrentIndex) {
+		if (position > mCurrentIndex) {
 			mDirection = SildeDirection.RIGHT;
 
-		} else if (arg0 < mCurrentIndex) {
+		} else if (position < mCurrentIndex) {
 			mDirection = SildeDirection.LEFT;
 		}
-		mCurrentIndex = arg0;
+		mCurrentIndex = position;
 	}
 
 	private final BroadcastReceiver mReceiver = new BroadcastReceiver() {
@@ -386,11 +385,11 @@ public class WorkingLogFragment extends AppFragment implements CalendarView.OnCe
 	/**
 	 * 更新日历视图
 	 */
-	private void updateCalendarView(int arg0) {
+	private void updateCalendarView(int position) {
 		// Moves the view at position % 3 one month in the swipe direction, then reloads and
 		// selects its show date.
 		mShowViews = adapter.getAllItems();
-		currentItem = mShowViews[arg0 % mShowViews.length];
+		currentItem = mShowViews[position % mShowViews.length];
 		if (mDirection == SildeDirection.RIGHT) {
 			currentItem.rightSlide();
 		} else if (mDirection == SildeDirection.LEFT) {
@@ -411,7 +410,7 @@ public class WorkingLogFragment extends AppFragment implements CalendarView.OnCe
 		YktHttp.orderFinishOrder(app.getUserID(), selectDate.getDateString()).doHttp(CommonResult.class, new JsonHttpHandler() {
 			@Override
 			public void httpCallBack(Object resultObject, String resultString,
-					int tag) {
+					int status) {
 				dismissLoading();
 				CommonResult finishResult=(CommonResult)resultObject;
 				if(finishResult!=null&&finishResult.ret==1){

@@ -252,7 +252,7 @@ public class YewuConfigPlanDayFragment extends BaseFragment {
 				.setCacheSaveListener(new JsonCacheSaveHandler())
 				.doHttp(GetAllServiceResult.class, new JsonHttpHandler() {
 					@Override
-					public void httpCallBack(Object resultObject, String resultString, int ret) {
+					public void httpCallBack(Object resultObject, String resultString, int status) {
 						GetAllServiceResult result = null;
 						if (resultObject != null) {
 							result = (GetAllServiceResult) resultObject;

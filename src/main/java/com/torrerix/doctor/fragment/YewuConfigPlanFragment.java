@@ -80,7 +80,7 @@ public class YewuConfigPlanFragment extends BaseFragment {
 		// The week model is sent as one JSON string built with fastjson.
 		YktHttp.doctorAddOperationDoctor(app.getUserID(),JSON.toJSONString(mWeekModle)).doHttp(CommonResult.class, new JsonHttpHandler() {
 					@Override
-					public void httpCallBack(Object resultObject, String resultString, int ret) {
+					public void httpCallBack(Object resultObject, String resultString, int status) {
 						CommonResult result = null;
 						if (resultObject != null) {
 							result = (CommonResult) resultObject;
@@ -103,7 +103,7 @@ public class YewuConfigPlanFragment extends BaseFragment {
 	public void doHttpGetCustomizationDoctor() {
 		YktHttp.doctorGetCustomizationDoctor(app.getUserID()).doHttp(WorkPlanWeekModle.class, new JsonHttpHandler() {
 			@Override
-			public void httpCallBack(Object resultObject, String resultString,int ret) {
+			public void httpCallBack(Object resultObject, String resultString, int status) {
 				WorkPlanWeekModle result = null;
 				if (resultObject != null) {
 					result = (WorkPlanWeekModle) resultObject;
@@ -173,8 +173,7 @@ public class YewuConfigPlanFragment extends BaseFragment {
 			if (index < 0) {
 				BaseUtil.serializablePut(data, tempModle);
 			} else {
-				WorkPlanDayModle dayModle = mWeekModle.operationList.get(index);
-				BaseUtil.serializablePut(data, dayModle);
+				BaseUtil.serializablePut(data, mWeekModle.operationList.get(index));
 			}
 			fragment.setArguments(data);
 			return fragment;
