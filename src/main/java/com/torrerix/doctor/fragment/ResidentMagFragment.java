@@ -117,10 +117,10 @@ public class ResidentMagFragment extends AppFragment {
             @Override
             public void onTouchingLetterChanged(int position, String s) {
                 // 该字母首次出现的位置
-                int position00 = mAdapter.getPositionForSection(s);
+                int sectionPosition = mAdapter.getPositionForSection(s);
                 // -1 means no entry has that letter, and the list is left where it is.
-                if (position00 != -1) {
-                    views.residentList.setSelection(position00);
+                if (sectionPosition != -1) {
+                    views.residentList.setSelection(sectionPosition);
                 }
 
             }
@@ -128,37 +128,37 @@ public class ResidentMagFragment extends AppFragment {
 
         // The cached list for this user is shown at once. Its lastDateTime is sent with the
         // request so the server only has to return changes since then.
-        ResidentListResult item = AppStoreDBProperty.getInstance(mContext).getBean(null, app.getUserID(),
+        ResidentListResult cached = AppStoreDBProperty.getInstance(mContext).getBean(null, app.getUserID(),
                 ResidentListResult.class);
-        ResidentManageBean item01 = new ResidentManageBean();
+        ResidentManageBean signRequestItem = new ResidentManageBean();
         // 签约申请
-        item01.dataType = 1;
-        item01.name = "签约申请";
-        item01.sortLetters = "☆";
-        item01.resident = new ResidentItemBean();
-        ResidentManageBean item02 = new ResidentManageBean();
+        signRequestItem.dataType = 1;
+        signRequestItem.name = "签约申请";
+        signRequestItem.sortLetters = "☆";
+        signRequestItem.resident = new ResidentItemBean();
+        ResidentManageBean groupItem = new ResidentManageBean();
         // 群组
-        item02.dataType = 2;
-        item02.name = "群组";
-        item02.sortLetters = "☆";
-        item02.resident = new ResidentItemBean();
-        if (item != null && item.residentList != null) {
-            lastDateTime = item.lastDateTime;
+        groupItem.dataType = 2;
+        groupItem.name = "群组";
+        groupItem.sortLetters = "☆";
+        groupItem.resident = new ResidentItemBean();
+        if (cached != null && cached.residentList != null) {
+            lastDateTime = cached.lastDateTime;
             listDatasAll.clear();
-            listDatasAll.addAll(item.residentList);
+            listDatasAll.addAll(cached.residentList);
             // The cache normally already holds both pinned entries, because fillData saves them.
             // contains() uses ResidentManageBean equality to avoid adding them twice.
-            if (!listDatasAll.contains(item01)) {
-                listDatasAll.add(item01);
+            if (!listDatasAll.contains(signRequestItem)) {
+                listDatasAll.add(signRequestItem);
             }
-            if (!listDatasAll.contains(item02)) {
-                listDatasAll.add(item02);
+            if (!listDatasAll.contains(groupItem)) {
+                listDatasAll.add(groupItem);
             }
         } else {
             // With no cache, an empty timestamp asks for the full list.
             lastDateTime = "";
-            listDatasAll.add(item01);
-            listDatasAll.add(item02);
+            listDatasAll.add(signRequestItem);
+            listDatasAll.add(groupItem);
         }
 
         mAdapter = new ResidentManageListAdapter(mContext, listDatasAll);
@@ -254,8 +254,8 @@ public class ResidentMagFragment extends AppFragment {
                 String name = sortModel.name;
                 // An entry matches if its name contains the text or its pinyin starts with it. For
                 // example, "zh" matches any name whose pinyin begins with "zh".
-                if (name.indexOf(filterStr.toString()) != -1
-                        || characterParser.getSpelling(name).startsWith(filterStr.toString())) {
+                if (name.indexOf(filterStr) != -1
+                        || characterParser.getSpelling(name).startsWith(filterStr)) {
                     filterDateList.add(sortModel);
                 }
             }
@@ -363,10 +363,10 @@ public class ResidentMagFragment extends AppFragment {
         mAdapter.notifyDataSetChanged();
 
         // The merged list and its timestamp are cached per user for the next launch.
-        ResidentListResult item = new ResidentListResult();
-        item.lastDateTime = lastDateTime;
-        item.residentList = listDatasAll;
-        AppStoreDBProperty.getInstance(mContext).saveBean(null, app.getUserID(), item);
+        ResidentListResult saveResult = new ResidentListResult();
+        saveResult.lastDateTime = lastDateTime;
+        saveResult.residentList = listDatasAll;
+        AppStoreDBProperty.getInstance(mContext).saveBean(null, app.getUserID(), saveResult);
     }
 
     /**

@@ -151,21 +151,21 @@ public class ResidentManagerFragment extends AppFragment {
         });
         // The cache is keyed by user ID. The cached timestamp is reused only when a cached list
         // exists. Otherwise the request goes out with an empty timestamp.
-        GetManageResidentListResult item = AppStoreDBProperty.getInstance(mContext).getBean(null, app.getUserID(), GetManageResidentListResult.class);
-        if (item != null && item.residentList != null) {
-            lastDateTime = item.lastDateTime;
+        GetManageResidentListResult cached = AppStoreDBProperty.getInstance(mContext).getBean(null, app.getUserID(), GetManageResidentListResult.class);
+        if (cached != null && cached.residentList != null) {
+            lastDateTime = cached.lastDateTime;
         } else {
             lastDateTime = "";
         }
         // A view made again for the same fragment starts over from the cache.
         listDatasAll.clear();
-        listDatasAll.addAll(EntryUtil.getManageResidentItemList(item, null));
+        listDatasAll.addAll(EntryUtil.getManageResidentItemList(cached, null));
         // This fixed label is always the first tag, ahead of the server tags, so the list is never
         // empty here.
         listTags.clear();
         listTags.add("家庭责任人");
-        if (item != null && item.allUserTag != null) {
-            listTags.addAll(StringUtils.getListString(item.allUserTag, ","));
+        if (cached != null && cached.allUserTag != null) {
+            listTags.addAll(StringUtils.getListString(cached.allUserTag, ","));
         }
         mLabelPageAdapter = new ResidentManagerLabelPageAdapter(mContext, mFManager_Child, listTags);
         indicatorViewPager.setAdapter(mLabelPageAdapter);
@@ -228,7 +228,7 @@ public class ResidentManagerFragment extends AppFragment {
             @Override
             public void afterTextChanged(Editable s) {
                 setRightTopStatus();
-                filterDataBySerchWord(s.toString());
+                filterDataBySearchWord(s.toString());
             }
         });
         // Sets the initial button state, because the watcher only runs once the text changes.
@@ -315,7 +315,7 @@ public class ResidentManagerFragment extends AppFragment {
     /**
      * 根据输入框中的值来过滤数据并更新ListView
      */
-    private void filterDataBySerchWord(String filterStr) {
+    private void filterDataBySearchWord(String filterStr) {
         ArrayList<ManageResidentItem> filterDateList;
         // An empty query shows the full list itself, not a copy.
         if (TextUtils.isEmpty(filterStr)) {
