@@ -137,27 +137,27 @@ public class PersonalCenterFragment extends AppFragment{
 	private void initView() {
 		// Without a logged-in doctor's data, the default photo, "未登录" and an empty area are shown.
 		if(app.getDoctor()!= null && app.getDoctor().result != null){
-			DoctorLoginResultBean temp = app.getDoctor().result;
+			DoctorLoginResultBean doctor = app.getDoctor().result;
 			// Without a usable picture URL, the default photo is loaded without the oval
 			// transform.
-			if(StringUtils.isAvailablePicassoUrl(temp.headUrl)){
-				Picasso.with(mContext).load(StringUtils.getPicassoUrl(temp.headUrl))
+			if(StringUtils.isAvailablePicassoUrl(doctor.headUrl)){
+				Picasso.with(mContext).load(StringUtils.getPicassoUrl(doctor.headUrl))
 				.placeholder(R.drawable.default_photo_round)
 				.transform(new RoundedTransformationBuilder().oval(true).build())
 				.into(views.doctor_logoIV);
 			}else{
 				Picasso.with(mContext).load(R.drawable.default_photo_round).into(views.doctor_logoIV);
 			}
-			if(TextUtils.isEmpty(temp.name)){
+			if(TextUtils.isEmpty(doctor.name)){
 				// An empty name is replaced by a prompt to complete the profile.
 				views.doctorNameTV.setText("完善个人信息");
 			}else{
-				views.doctorNameTV.setText(temp.name);
+				views.doctorNameTV.setText(doctor.name);
 			}
-			if(TextUtils.isEmpty(temp.areaName)){
+			if(TextUtils.isEmpty(doctor.areaName)){
 				views.doctorPartTV.setText("");
 			}else{
-				views.doctorPartTV.setText(temp.areaName);
+				views.doctorPartTV.setText(doctor.areaName);
 			}
 		}else{
 			views.doctor_logoIV.setImageResource(R.drawable.default_photo_round);
