@@ -8,12 +8,12 @@ import com.torrerix.YktHttp;
 import com.torrerix.common.resigter.DoctorLoginResult;
 import com.torrerix.config.ConfigApplication;
 import com.torrerix.config.IntentFactory;
-import com.torrerix.fragment.CommonAccoutLoginFragment;
+import com.torrerix.fragment.CommonAccountLoginFragment;
 
 import config.http.HttpUtil;
 import config.http.JsonHttpHandler;
 
-public class AccountLoginFragment  extends CommonAccoutLoginFragment {
+public class AccountLoginFragment  extends CommonAccountLoginFragment {
 
 	ConfigApplication app = ConfigApplication.getApplication();
 	

@@ -16,7 +16,7 @@ import config.ui.AppFragment;
 /**
  * 帐号和密码登录
  */
-public abstract class CommonAccoutLoginFragment extends AppFragment {
+public abstract class CommonAccountLoginFragment extends AppFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
