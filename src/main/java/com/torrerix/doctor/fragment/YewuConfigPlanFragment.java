@@ -40,7 +40,7 @@ public class YewuConfigPlanFragment extends BaseFragment {
 	@InjectAll
 	private Views views;
 	private IndicatorViewPager indicatorViewPager;
-	private MyAdapter myAdapter;
+	private WeekPagerAdapter weekPagerAdapter;
 	private WorkPlanWeekModle mWeekModle;
 
 	class Views {
@@ -121,8 +121,8 @@ public class YewuConfigPlanFragment extends BaseFragment {
 				// The adapter is attached only after the week model is set, so getFragmentForPage
 				// never reads a null mWeekModle.
 				indicatorViewPager = new IndicatorViewPager(views.weekViewPager_indicator, views.weekViewPager);
-				myAdapter = new MyAdapter(mFManager_Child);
-				indicatorViewPager.setAdapter(myAdapter);
+				weekPagerAdapter = new WeekPagerAdapter(mFManager_Child);
+				indicatorViewPager.setAdapter(weekPagerAdapter);
 			}
 		});
 	}
@@ -132,14 +132,14 @@ public class YewuConfigPlanFragment extends BaseFragment {
 		super.onDestroy();
 	}
 	
-	private class MyAdapter extends IndicatorViewPager.IndicatorFragmentPagerAdapter {
+	private class WeekPagerAdapter extends IndicatorViewPager.IndicatorFragmentPagerAdapter {
 		/**
 		 * Page order runs Monday to Sunday. Page 0 maps to week 1.
 		 */
 		String[] titles = { "周一", "周二", "周三", "周四", "周五", "周六", "周日" };
 		private final LayoutInflater inflater = LayoutInflater.from(mContext);
 
-		public MyAdapter(FragmentManager fragmentManager) {
+		public WeekPagerAdapter(FragmentManager fragmentManager) {
 			super(fragmentManager);
 		}
 
