@@ -354,7 +354,7 @@ public class AuthenticationInfoActivity extends BaseAppActivity implements MenuT
 					// isNameChanged arrives.
 					mEdModel.defaultValue = views.nameTV.getText().toString();// 默认值
 					BaseUtil.serializablePut(intent, mEdModel);
-					intent.putExtra("MODIFY_INFO_TAG_KEY", 0);
+					intent.putExtra("MODIFY_INFO_TAG_KEY", ModifyDoctorInfoActivity.MODIFY_USER_NAME);
 					intent.putExtra("MODIFY_INFO_KEY", "name");
 					startActivity(intent);
 					break;
@@ -447,7 +447,7 @@ public class AuthenticationInfoActivity extends BaseAppActivity implements MenuT
 		// UpImgHelper sees every result first. Only codes 201 and 202 with RESULT_OK trigger an
 		// upload, and only the first entry of selectedPaths is used.
 		UpImgHelper.getInstance().onUpImgActivityResult(mContext, requestCode, resultCode, data);
-		if ((requestCode == 202 || requestCode == 201) && resultCode == Activity.RESULT_OK) {
+		if ((requestCode == TakeAndGetPictureDialog.REQUEST_GALLERY || requestCode == TakeAndGetPictureDialog.REQUEST_CAMERA) && resultCode == Activity.RESULT_OK) {
 			if (UpImgHelper.getInstance().selectedPaths.size() > 0) {
 				titleImgUrl = UpImgHelper.getInstance().selectedPaths.get(0);
                 modifyDoctorTitleUrl(titleImgUrl);

@@ -99,7 +99,7 @@ public class PersonalCenterActivity extends BaseAppActivity implements MenuTopLi
 				// keep equal to the cached doctor field, or "" when it is empty.
 				mEdModel.defaultValue = views.departPhone.getText().toString();
 				BaseUtil.serializablePut(intent, mEdModel);
-				intent.putExtra("MODIFY_INFO_TAG_KEY", 2);
+				intent.putExtra("MODIFY_INFO_TAG_KEY", ModifyDoctorInfoActivity.MODIFY_LINKPHONE_NUM);
 				intent.putExtra("MODIFY_INFO_KEY", "linkPhone");
 				startActivity(intent);
 			} 
@@ -111,7 +111,7 @@ public class PersonalCenterActivity extends BaseAppActivity implements MenuTopLi
 				mEdModel.isSingleLine = false;
 				mEdModel.defaultValue = views.goodAtIntr.getText().toString();
 				BaseUtil.serializablePut(intent, mEdModel);
-				intent.putExtra("MODIFY_INFO_TAG_KEY", 3);
+				intent.putExtra("MODIFY_INFO_TAG_KEY", ModifyDoctorInfoActivity.MODIFY_GOOD_AT);
 				intent.putExtra("MODIFY_INFO_KEY", "beGood");
 				startActivity(intent);
 			}else if (v.getId() == R.id.IntroduceView) {
@@ -122,7 +122,7 @@ public class PersonalCenterActivity extends BaseAppActivity implements MenuTopLi
 				mEdModel.isSingleLine = false;
 				mEdModel.defaultValue = views.IntroduceTV.getText().toString();
 				BaseUtil.serializablePut(intent, mEdModel);
-				intent.putExtra("MODIFY_INFO_TAG_KEY", 4);
+				intent.putExtra("MODIFY_INFO_TAG_KEY", ModifyDoctorInfoActivity.MODIFY_INTRODUCE);
 				intent.putExtra("MODIFY_INFO_KEY", "intro");
 				startActivity(intent);
 			}
@@ -241,9 +241,9 @@ public class PersonalCenterActivity extends BaseAppActivity implements MenuTopLi
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// The helper sees every result first. Only request 203 with RESULT_OK goes on to upload.
+		// The helper sees every result first. Only the crop request with RESULT_OK goes on to upload.
 		UpImgHelper.getInstance().onUpImgActivityResult(mContext, requestCode, resultCode, data);
-		if (requestCode == 203 && resultCode == RESULT_OK) {
+		if (requestCode == UpImgHelper.REQUEST_CROP && resultCode == RESULT_OK) {
 			String imgurl = UpImgHelper.getInstance().selectedPaths.get(0);
 			modifyDoctorHeardUrl(UpImgHelper.getInstance().getImageCompressPath(imgurl));
 		}

@@ -181,7 +181,7 @@ public class SignRequestDetailInfoActivity extends BaseAppActivity implements Me
                 } else {
                     // ACTION_CALL dials immediately without opening the dialer, which needs the
                     // CALL_PHONE permission.
-                    Intent phoneIntent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + phoneItem.phoneNum));
+                    Intent phoneIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneItem.phoneNum));
                     startActivity(phoneIntent);
                 }
             }

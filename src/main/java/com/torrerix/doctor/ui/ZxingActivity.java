@@ -31,7 +31,7 @@ public class ZxingActivity extends ZxingCaptureActivity {
         // The prefix check is case-insensitive; matching content is opened with a VIEW intent.
         if (qrContent.toLowerCase().startsWith("http://")) {//链接跳转
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
             Uri content_url = Uri.parse(qrContent);
             intent.setData(content_url);
             startActivity(intent);
