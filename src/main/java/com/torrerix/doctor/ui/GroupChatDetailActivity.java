@@ -70,13 +70,13 @@ public class GroupChatDetailActivity extends Common_ChatActivity implements Menu
 		                                                                   Context context,
 		                                                                   Intent intent)
 		                                                           {
-			                                                           MessageItemBean mMesageItemBean = (MessageItemBean)BaseUtil.serializableGet(intent, MessageItemBean.class);
+			                                                           MessageItemBean message = BaseUtil.serializableGet(intent, MessageItemBean.class);
 			                                                           // Refresh only for group-ask messages whose taskid
 			                                                           // matches this group ask's id. Messages for other
 			                                                           // groups, or arriving before a group ask exists, are
 			                                                           // ignored.
-			                                                           if(mMesageItemBean!=null&&"TYPE_GROUPASK".equals(mMesageItemBean.type)
-					                                                           &&mGroupAskItemInfo!=null&&mGroupAskItemInfo.groupAskId!=null&&mGroupAskItemInfo.groupAskId.equals(mMesageItemBean.taskid))
+			                                                           if(message!=null&&"TYPE_GROUPASK".equals(message.type)
+					                                                           &&mGroupAskItemInfo!=null&&mGroupAskItemInfo.groupAskId!=null&&mGroupAskItemInfo.groupAskId.equals(message.taskid))
 			                                                           {
 				                                                           // An empty key reloads the latest page and replaces
 				                                                           // the list.
@@ -100,7 +100,7 @@ public class GroupChatDetailActivity extends Common_ChatActivity implements Menu
 	{
 		super.onCreate(savedInstanceState);
 		setInitContentView(R.layout.groupchat_detail_act_layout);
-		mGroupAskItemInfo = (GroupAskItem) BaseUtil.serializableGet(mBundle, GroupAskItem.class);
+		mGroupAskItemInfo = BaseUtil.serializableGet(mBundle, GroupAskItem.class);
 		// No item means new-notice mode. The recipient ids and count come from the bundle, and the
 		// count defaults to 0.
 		if(mGroupAskItemInfo == null)
@@ -186,16 +186,16 @@ public class GroupChatDetailActivity extends Common_ChatActivity implements Menu
 	}
 	
 	@Override
-	public void sendMsgText(String mContent)
+	public void sendMsgText(String content)
 	{
 	    // Before a group ask exists, a text send creates it with the stored member ids.
 	    if(mGroupAskItemInfo != null)
 	    {
-	        doHttpReceiveAskText(mContent);
+	        doHttpReceiveAskText(content);
 	    }
 	    else
 	    {
-	        doHAskAddGroupAsk(mContent);
+	        doHttpAskAddGroupAsk(content);
 	    }
 	}
 
@@ -314,13 +314,10 @@ public class GroupChatDetailActivity extends Common_ChatActivity implements Menu
 	 * On success this switches to existing mode. The list load that follows sets the refresh mode
 	 * again.
 	 */
-	private void doHAskAddGroupAsk(final String mContent)
+	private void doHttpAskAddGroupAsk(final String content)
 	{
 		showLoading();
-		String userid = app.getUserID();
-		String content = mContent;
-		String groupMember = mSendObject;
-		YktHttp.groupAskAddGroupAsk(userid, content, groupMember)
+		YktHttp.groupAskAddGroupAsk(app.getUserID(), content, mSendObject)
 				.doHttp(AskAddGroupAskResult.class, new JsonHttpHandler()
 				{
 
@@ -334,7 +331,7 @@ public class GroupChatDetailActivity extends Common_ChatActivity implements Menu
 								&& mAskAddGroukAskResult.ret == 1)
 						{
 							mGroupAskItemInfo = new GroupAskItem();
-							mGroupAskItemInfo.content = mContent;
+							mGroupAskItemInfo.content = content;
 							mGroupAskItemInfo.askNums = mAskAddGroukAskResult.askNums;
 							mGroupAskItemInfo.groupAskId = mAskAddGroukAskResult.groupAskId;					
 							mGroupAskItemInfo.createTime = TimeUtils.getCurrentTime();

@@ -76,13 +76,9 @@ public class GroupCreateChatActivity extends BaseAppActivity implements MenuTopL
 																	showLoading();
 																	// Kept in a field because the callback reads it
 																	// after the request returns.
-																	mContent = new String(views.contentEt.getText().toString());
+																	mContent = views.contentEt.getText().toString();
 																	
-																	String userid = app.getUserID();
-																	String content = mContent;
-																	String groupMember = mSendObject;
-																	
-																	YktHttp.groupAskAddGroupAsk(userid,content,groupMember)
+																	YktHttp.groupAskAddGroupAsk(app.getUserID(), mContent, mSendObject)
 																			.doHttp(AskAddGroupAskResult.class,
 																					new JsonHttpHandler()
 																					{

@@ -84,7 +84,7 @@ public class MainTabActivity extends Common_MainTabActivity {
 		EventBus.getDefault().register(this);
 
 		// 启动指定的activity
-		MessageItemBean messageItemBean = (MessageItemBean) BaseUtil.serializableGet(mBundle, MessageItemBean.class);
+		MessageItemBean messageItemBean = BaseUtil.serializableGet(mBundle, MessageItemBean.class);
 		// A message item in the launch bundle opens its target screen right after startup. With no
 		// item, nothing opens.
 		startActivityByMessageItem(messageItemBean);
@@ -119,7 +119,7 @@ public class MainTabActivity extends Common_MainTabActivity {
 		// A reused instance gets later push items here instead of in onCreate.
 		super.onNewIntent(intent);
 		// 启动指定的activity
-		MessageItemBean messageItemBean = (MessageItemBean) BaseUtil.serializableGet(intent, MessageItemBean.class);
+		MessageItemBean messageItemBean = BaseUtil.serializableGet(intent, MessageItemBean.class);
 		startActivityByMessageItem(messageItemBean);
 	}
 

@@ -330,7 +330,7 @@ public class ResidentAskDetailActivity extends Common_ChatActivity implements Me
 	public void sendMsgVoice(final String mp3FilePath, final long length) {
 		// Whole seconds, truncated: 12500 ms becomes "12". The division runs before the string
 		// concatenation.
-		final String audioTime = 0+(length/1000)+"";
+		final String audioTime = length/1000+"";
 		new UpYunTool(mContext, mp3FilePath,new UpyunFileListener() {
 			@Override
 			public void onUpyunFileBack(UpYunResult result) {
