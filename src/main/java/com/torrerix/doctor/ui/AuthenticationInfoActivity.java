@@ -287,17 +287,17 @@ public class AuthenticationInfoActivity extends BaseAppActivity implements MenuT
      * departments are loaded per area. departList is emptied before the reload, so a stale
      * department cannot be picked in the meantime. Nothing changes locally if the request fails.
      */
-    private void doctorModifyArea(final String aredId, final String areaName) {
+    private void doctorModifyArea(final String areaId, final String areaName) {
         showLoading();
         String uid = this.app.getUserID();
-        YktHttp.doctorModifyInfo(uid, "areaId", aredId)
+        YktHttp.doctorModifyInfo(uid, "areaId", areaId)
                 .doHttp(CommonResult.class, new JsonHttpHandler() {
                     @Override
                     public void httpCallBack(Object resultObject, String resultString, int status) {
                         dismissLoading();
                         CommonResult result = (CommonResult) resultObject;
                         if (result != null && result.ret == 1) {
-                            app.getDoctor().result.areaId = aredId;
+                            app.getDoctor().result.areaId = areaId;
                             app.getDoctor().result.areaName = areaName;
                             app.getDoctor().result.departId = "";
                             app.getDoctor().result.departName = "";

@@ -58,14 +58,14 @@ public class DoctorDetailInfoActivity extends BaseAppActivity implements MenuTop
 				if(result!=null&&result.ret==1){
 					doctor = result.doctor;
 					if(doctor!=null){
-						reflashView();
+						refreshView();
 					}
 				}
 			}
 		});
 	}
 	
-	private void reflashView(){
+	private void refreshView(){
 		// Only URLs accepted by isAvailablePicassoUrl are loaded, and those are cropped to an
 		// oval. Anything else shows the default round photo.
 		if(StringUtils.isAvailablePicassoUrl(doctor.headUrl)){

@@ -56,7 +56,7 @@ public class FamilyResponsiblePersonActivity extends BaseAppActivity implements 
 	@InjectAll
 	Views views;
 	
-	private boolean isFromZing;
+	private boolean isFromScan;
 	private String residentId = "";
 	private LoginResidentBean residentInfo;
 
@@ -65,10 +65,10 @@ public class FamilyResponsiblePersonActivity extends BaseAppActivity implements 
 		super.onCreate(savedInstanceState);
 		// This flag only switches the title text. getStringExtra gives null if the resident ID
 		// extra is absent, replacing the empty default.
-		isFromZing = getIntent().getBooleanExtra(FROM_SAOYISAO_SEARCH_KEY, false);
+		isFromScan = getIntent().getBooleanExtra(FROM_SAOYISAO_SEARCH_KEY, false);
 		residentId = getIntent().getStringExtra(RESIDENT_ID_KEY);
 		
-		if (isFromZing) {
+		if (isFromScan) {
 			mymenutop.setCenterText("居民信息");
 		} else {
 			mymenutop.setCenterText("家庭责任人");
@@ -85,7 +85,7 @@ public class FamilyResponsiblePersonActivity extends BaseAppActivity implements 
 	/**
 	 * Called only after a successful resident-info response, so residentInfo is non-null here.
 	 */
-	private void reflashView() {
+	private void refreshView() {
 		views.nameTv.setText(residentInfo.name);
 		views.birthdayTv.setText(AppUtil.parseBirthday(residentInfo.birthDay));
 		
@@ -124,7 +124,7 @@ public class FamilyResponsiblePersonActivity extends BaseAppActivity implements 
 						// layout defaults and no message is shown.
 						if (bean != null && bean.ret == 1 && bean.result != null) {
 							residentInfo = bean.result;
-							reflashView();
+							refreshView();
 						} 
 					}
 				});

@@ -168,7 +168,7 @@ public class GroupChatDetailActivity extends Common_ChatActivity implements Menu
 	public void sendMsgVoice(final String mp3FilePath, long audioTime)
 	{
 		// Milliseconds to whole seconds by integer division, e.g. 3500 becomes "3".
-		final String audioTimeFina = audioTime/1000+"";
+		final String audioTimeText = audioTime/1000+"";
 		new UpYunTool(mContext, mp3FilePath, new UpyunFileListener()
 		{
 
@@ -178,7 +178,7 @@ public class GroupChatDetailActivity extends Common_ChatActivity implements Menu
 				// A failed upload sends nothing and shows no message.
 				if (result.isTrueUpYun)
 				{
-					doHttpReceiveAskSound(result.fileUrl,audioTimeFina);
+					doHttpReceiveAskSound(result.fileUrl,audioTimeText);
 				}
 
 			}

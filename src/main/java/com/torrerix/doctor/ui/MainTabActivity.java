@@ -77,7 +77,7 @@ public class MainTabActivity extends Common_MainTabActivity {
 		// Both calls queue their own next run on mHandler, so each keeps repeating until stopped
 		// in onDestroy or by a successful bind.
 		doBindCidUid();
-		doHearBeat();
+		doHeartBeat();
 
 		initView();
 		// 注册Eventbus
@@ -255,7 +255,7 @@ public class MainTabActivity extends Common_MainTabActivity {
 	/**
 	 * 心跳
 	 */
-	private void doHearBeat() {
+	private void doHeartBeat() {
 		// Sent only when logged in, and the response is ignored. The next run is always queued 60
 		// * 10 * 1000 = 600000 ms ahead, even when logged out, so a later login is picked up
 		// without restarting.
@@ -285,7 +285,7 @@ public class MainTabActivity extends Common_MainTabActivity {
 			if (msgWhat == 1) {
 				doBindCidUid();
 			} else if (msgWhat == 2) {
-				doHearBeat();
+				doHeartBeat();
 			}
 		}
 	};
@@ -299,10 +299,10 @@ public class MainTabActivity extends Common_MainTabActivity {
 		 * Text and icon arrays are read at the same position, so they must keep the same length
 		 * and order. getCount() uses the text array.
 		 */
-		private final int[] inticatorText = { R.string.maintab_01, R.string.maintab_02, R.string.maintab_03,
+		private final int[] indicatorText = { R.string.maintab_01, R.string.maintab_02, R.string.maintab_03,
 			R.string.maintab_04, R.string.maintab_05 };
 
-		private final int[] inticatorIcon = { R.drawable.maintab_01, R.drawable.maintab_02, R.drawable.maintab_03,
+		private final int[] indicatorIcon = { R.drawable.maintab_01, R.drawable.maintab_02, R.drawable.maintab_03,
 			R.drawable.maintab_04, R.drawable.maintab_05 };
 
 		private final LayoutInflater inflater;
@@ -315,7 +315,7 @@ public class MainTabActivity extends Common_MainTabActivity {
 
 		@Override public int getCount() {
 
-			return inticatorText.length;
+			return indicatorText.length;
 		}
 
 		@Override public View getViewForTab(int position, View convertView, ViewGroup container) {
@@ -324,8 +324,8 @@ public class MainTabActivity extends Common_MainTabActivity {
 				convertView = inflater.inflate(R.layout.tab_main, container, false);
 			}
 			TextView textView = (TextView) convertView.findViewById(R.id.tab_main_text);
-			textView.setText(inticatorText[position]);
-			textView.setCompoundDrawablesWithIntrinsicBounds(0, inticatorIcon[position], 0, 0);
+			textView.setText(indicatorText[position]);
+			textView.setCompoundDrawablesWithIntrinsicBounds(0, indicatorIcon[position], 0, 0);
 			return convertView;
 		}
 
@@ -334,7 +334,7 @@ public class MainTabActivity extends Common_MainTabActivity {
 			Fragment mFragment;
 			Bundle data = new Bundle();
 
-			// Positions must match the order of inticatorText. Any position from 4 up gets the
+			// Positions must match the order of indicatorText. Any position from 4 up gets the
 			// personal centre page.
 			if (position == 0) {
 				mFragment = new MessageLogFragment();

@@ -245,11 +245,11 @@ public class PersonalCenterActivity extends BaseAppActivity implements MenuTopLi
 		UpImgHelper.getInstance().onUpImgActivityResult(mContext, requestCode, resultCode, data);
 		if (requestCode == UpImgHelper.REQUEST_CROP && resultCode == RESULT_OK) {
 			String imgurl = UpImgHelper.getInstance().selectedPaths.get(0);
-			modifyDoctorHeardUrl(UpImgHelper.getInstance().getImageCompressPath(imgurl));
+			modifyDoctorHeadUrl(UpImgHelper.getInstance().getImageCompressPath(imgurl));
 		}
 	}
 
-	private void modifyDoctorHeardUrl(String imgurl) {
+	private void modifyDoctorHeadUrl(String imgurl) {
 		new UpYunTool(mContext, imgurl, new UpyunFileListener() {
 			@Override
 			public void onUpyunFileBack(UpYunResult result) {

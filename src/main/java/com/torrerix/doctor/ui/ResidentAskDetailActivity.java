@@ -68,7 +68,7 @@ public class ResidentAskDetailActivity extends Common_ChatActivity implements Me
 
 	private final ConfigApplication app = ConfigApplication.getApplication();
 	private ResidentAskDetailListAdapter mAdapter;
-	private final ArrayList<AskReceiveListItemBean> reciverDataList = new ArrayList<AskReceiveListItemBean>();
+	private final ArrayList<AskReceiveListItemBean> receiveDataList = new ArrayList<AskReceiveListItemBean>();
 	private String askId = "";
 	private View askFooterLay;
 	private TextView footerTextView;
@@ -113,10 +113,10 @@ public class ResidentAskDetailActivity extends Common_ChatActivity implements Me
 	 * Sets the footer and button from the last list load. A type 0 item counts as an existing
 	 * reply.
 	 */
-	private void reflashFooterViewLay() {
+	private void refreshFooterViewLay() {
 		if (result != null) {
 			boolean isReply = false;
-			for (AskReceiveListItemBean item:reciverDataList) {
+			for (AskReceiveListItemBean item:receiveDataList) {
 				if (item.type == 0) {
 					isReply = true;
 					break;
@@ -197,17 +197,17 @@ public class ResidentAskDetailActivity extends Common_ChatActivity implements Me
 	private void setListViewData() {
 		if (result != null && result.ret == 1) {
 			// Full replace on success, with no paging. On failure the previous rows stay.
-			reciverDataList.clear();
+			receiveDataList.clear();
 			if (!ListUtils.isEmpty(result.receiveList)) {
-				reciverDataList.addAll(result.receiveList);
+				receiveDataList.addAll(result.receiveList);
 			}
 		}
 		// Always called, so the refresh indicator stops even on failure.
 		views.refreshListView.onRefreshComplete();
 		// The adapter is created on the first callback, even a failed one, backed by
-		// reciverDataList.
+		// receiveDataList.
 		if (mAdapter == null) {
-			mAdapter = new ResidentAskDetailListAdapter(mContext, reciverDataList);
+			mAdapter = new ResidentAskDetailListAdapter(mContext, receiveDataList);
 			views.refreshListView.setAdapter(mAdapter);
 		} else {
 			if (result != null && result.ret == 1) {
@@ -215,7 +215,7 @@ public class ResidentAskDetailActivity extends Common_ChatActivity implements Me
 			}
 		}
 		if (result != null && result.ret == 1) {
-			reflashFooterViewLay();
+			refreshFooterViewLay();
 			views.refreshListView.getRefreshableView().setSelection(
 					views.refreshListView.getRefreshableView().getBottom());
 		}
@@ -261,15 +261,15 @@ public class ResidentAskDetailActivity extends Common_ChatActivity implements Me
 		YktHttp.askDoctorReceiveAsk(hashMap).doHttp(AddAskedResult.class, new JsonHttpHandler() {
 			@Override
 			public void httpCallBack(Object resultObject, String resultString, int status) {
-				// This local shadows the result field. reflashFooterViewLay still reads the field
-				// from the last list load, now with the new item in reciverDataList.
+				// This local shadows the result field. refreshFooterViewLay still reads the field
+				// from the last list load, now with the new item in receiveDataList.
 				AddAskedResult result = (AddAskedResult) resultObject;
 				if(result!=null  && result.result!=null){
-					reciverDataList.add(result.result);
+					receiveDataList.add(result.result);
 					mAdapter.notifyDataSetChanged();
 					// After a successful send, clears the images picked through the shared helper.
 					UpImgHelper.getInstance().selectedPaths.clear();
-					reflashFooterViewLay();
+					refreshFooterViewLay();
 				}
 				dismissLoading();
 			}
@@ -290,7 +290,7 @@ public class ResidentAskDetailActivity extends Common_ChatActivity implements Me
 					AskItemStatusChangeEvent event = new AskItemStatusChangeEvent();
 					event.askId = askId;
 					// Lets other screens mark this consultation as closed. Locally, status 3 shows
-					// the same waiting state as reflashFooterViewLay.
+					// the same waiting state as refreshFooterViewLay.
 					event.status = 3;
 					event.shutSign = 1;
 					EventBus.getDefault().post(event);

@@ -60,7 +60,7 @@ public class ResidentDetailInfoActivity extends BaseAppActivity implements
 	private ResidentDetailLabelAdapter mLabelAdapter;
 	private final ArrayList<ResidentPushPlanBean> pushPlanList = new ArrayList<ResidentPushPlanBean>();
 	private View mHeaderView;
-	private ResidentDetailServieAdapter mServieAdapter;
+	private ResidentDetailServieAdapter mServiceAdapter;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -82,9 +82,9 @@ public class ResidentDetailInfoActivity extends BaseAppActivity implements
 		// adapter is set. At this point mResidentInfoBean is still null, so this call only
 		// inflates and attaches the header.
 		initViewSetHeaderInfo();// 初始化ListView的Header
-		mServieAdapter = new ResidentDetailServieAdapter(
+		mServiceAdapter = new ResidentDetailServieAdapter(
 				mContext, pushPlanList,mClickListener);
-		views.listView.setAdapter(mServieAdapter);// listView 设置Adapter
+		views.listView.setAdapter(mServiceAdapter);// listView 设置Adapter
 
 		doHttpDoctorManageGetManageResidentInfo();
 	}
@@ -198,11 +198,11 @@ public class ResidentDetailInfoActivity extends BaseAppActivity implements
 			// rather than replaced, so the adapter sees the new rows.
 			pushPlanList.clear();
 			pushPlanList.addAll(mResidentInfoBean.pushPlanList);
-			mServieAdapter.notifyDataSetChanged();
+			mServiceAdapter.notifyDataSetChanged();
 			viewsInHeader.serviceContainer.setVisibility(View.VISIBLE);
 		} else {
 			pushPlanList.clear();
-			mServieAdapter.notifyDataSetChanged();
+			mServiceAdapter.notifyDataSetChanged();
 			viewsInHeader.serviceContainer.setVisibility(View.GONE);
 		}
 	}

@@ -191,7 +191,7 @@ public class ResidentManageActivity extends AppActivity implements MenuTopListen
 				// The button state is updated before filtering, so cancel/add always matches the
 				// current text. Tapping cancel clears the text, which comes back here and restores
 				// the full list.
-				filterDataBySerchWord(s.toString());
+				filterDataBySearchWord(s.toString());
 			}
 		});
 
@@ -209,16 +209,16 @@ public class ResidentManageActivity extends AppActivity implements MenuTopListen
 		}
 	}
 
-	private void filterDataBySerchWord(String filterStr) {
+	private void filterDataBySearchWord(String filterStr) {
 
-		ArrayList<ManageResidentItem> filterDateList;
+		ArrayList<ManageResidentItem> filterDataList;
 
 		if (TextUtils.isEmpty(filterStr)) {
 			// An empty filter hands the adapter listDatasAll itself, not a copy. Filtering never
 			// modifies listDatasAll.
-			filterDateList = listDatasAll;
+			filterDataList = listDatasAll;
 		} else {
-			filterDateList = new ArrayList<ManageResidentItem>();
+			filterDataList = new ArrayList<ManageResidentItem>();
 			String pinyinFilterStr = characterParser.getSpelling(filterStr);
 
 			for (ManageResidentItem sortModel : listDatasAll) {
@@ -230,14 +230,14 @@ public class ResidentManageActivity extends AppActivity implements MenuTopListen
 						// "(en-us) " before the prefix test against the converted search word.
 						String realPinyin = sortModel.pinyinName.replace("(zh-cn) ", "(en-us) ");
 						if (realPinyin.startsWith(pinyinFilterStr)) {
-							filterDateList.add(sortModel);
+							filterDataList.add(sortModel);
 						}
 					} else {
 						if (!TextUtils.isEmpty(sortModel.name)) {
 							// Chinese input is a prefix match on name: "王" matches "王明" but not
 							// "小王".
 							if (sortModel.name.startsWith(filterStr)) {
-								filterDateList.add(sortModel);
+								filterDataList.add(sortModel);
 							}
 						}
 					}
@@ -245,7 +245,7 @@ public class ResidentManageActivity extends AppActivity implements MenuTopListen
 			}
 		}
 
-		mAdapter.updateListView(filterDateList);
+		mAdapter.updateListView(filterDataList);
 	}
 
 	/**

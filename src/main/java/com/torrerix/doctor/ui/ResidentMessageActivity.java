@@ -37,12 +37,12 @@ public class ResidentMessageActivity extends Common_ChatActivity implements Menu
 	private final ConfigApplication app = ConfigApplication.getApplication();
 	@InjectAll
 	Views views;
-	private final ArrayList<AskReceiveListItemBean> reciverDataList = new ArrayList<AskReceiveListItemBean>();
+	private final ArrayList<AskReceiveListItemBean> receiveDataList = new ArrayList<AskReceiveListItemBean>();
 	/**
-	 * The adapter shares reciverDataList, so adding to that list and notifying is what shows a new
+	 * The adapter shares receiveDataList, so adding to that list and notifying is what shows a new
 	 * reply.
 	 */
-	private final ResidentMessageAdapter mAdapter = new ResidentMessageAdapter(mContext, reciverDataList);
+	private final ResidentMessageAdapter mAdapter = new ResidentMessageAdapter(mContext, receiveDataList);
 	private String askId = "";
 	private final PullToRefreshBase.OnRefreshListener2<ListView> listOnRefreshListener2 = new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
@@ -172,7 +172,7 @@ public class ResidentMessageActivity extends Common_ChatActivity implements Menu
 			public void httpCallBack(Object resultObject, String resultString, int flag) {
 				AddAskedResult result = (AddAskedResult) resultObject;
 				if (result != null && result.result != null) {
-					reciverDataList.add(result.result);
+					receiveDataList.add(result.result);
 					mAdapter.notifyDataSetChanged();
 					// The shared selectedPaths collection is cleared only when a reply comes back. On
 					// failure its contents stay.

@@ -76,7 +76,7 @@ public class ResidentSignRequestListActivity extends BaseAppActivity implements 
                 // Agree is sent straight away, but refuse asks for confirmation first.
                 doHttpAgreeSignRequest(listDatas.get((Integer) v.getTag()));
             }else if (vID == R.id.lv_btn_refuse) {
-                showComfirmDialog(listDatas.get((Integer) v.getTag()));
+                showConfirmDialog(listDatas.get((Integer) v.getTag()));
             }
         }
     };
@@ -205,13 +205,13 @@ public class ResidentSignRequestListActivity extends BaseAppActivity implements 
     /**
      * Only the dialog's submit button goes on to send the refusal.
      */
-    private void showComfirmDialog(final ResidentItemBean item) {
+    private void showConfirmDialog(final ResidentItemBean item) {
         Common_Dialog_Submit dialog = new Common_Dialog_Submit(mContext, "确定拒绝该签约？", new BaseDialogClickListener() {
                     
                     @Override
                     public void onDialogItemClick(View v, Object tag) {
                         if (v.getId() == R.id.dialog_submit) {
-                            doHttpRefuseSignRequset(item);
+                            doHttpRefuseSignRequest(item);
                         }
                     }
                 });
@@ -222,7 +222,7 @@ public class ResidentSignRequestListActivity extends BaseAppActivity implements 
      * resultType "1" with fixed reject text marks the request as refused. On success the row is
      * dropped locally and nothing is reloaded.
      */
-    private void doHttpRefuseSignRequset(final ResidentItemBean item) {
+    private void doHttpRefuseSignRequest(final ResidentItemBean item) {
         String doctorId = app.getUserID();
         String signId = item.signId + "";
         String residentId = item.residentId + "";

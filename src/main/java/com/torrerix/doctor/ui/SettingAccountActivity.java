@@ -26,14 +26,14 @@ public class SettingAccountActivity extends Common_SettingAccountActivity {
         // and after the modify call.
         showLoading();
         if(TextUtils.isEmpty(getAccount())){
-            IsAccountExist(accountStr);
+            isAccountExist(accountStr);
         }else{
             setAccountNewPassword(getAccount());
         }
     }
     
     // 判断帐号是否存在
-    private void IsAccountExist(final String account) {
+    private void isAccountExist(final String account) {
         YktHttp.doctorIsExistAccount(account).doHttp(CommonResult.class, new JsonHttpHandler() {
             
             @Override

@@ -26,8 +26,8 @@ public class WelcomeActivity extends Common_WelcomeActivity {
      * 将想显示的图片设置到ImageView上
      */
     @Override
-    public void setWelcomeImage(ImageView welcomPic) {
-        welcomPic.setImageResource(R.drawable.guide_img_welcome);
+    public void setWelcomeImage(ImageView welcomePic) {
+        welcomePic.setImageResource(R.drawable.guide_img_welcome);
 
     }
 
