@@ -159,14 +159,14 @@ public class CreateResidentGroupActivity extends BaseAppActivity implements Menu
 	
 	private final View.OnClickListener myClickListener = new View.OnClickListener() {
 		@Override
-		public void onClick(View arg0) {
-			if (arg0.getId() == R.id.groupType) {
+		public void onClick(View v) {
+			if (v.getId() == R.id.groupType) {
 				if(groupTypeDialog!=null){
 					// Preselects the last chosen type before the dialog opens.
 					groupTypeDialog.setCurrentIndex(groupType);
 					groupTypeDialog.show();
 				}
-			}else if(arg0.getId() == R.id.confirmBtn){
+			}else if(v.getId() == R.id.confirmBtn){
 				// Checks run in order: name, then type, then update or create.
 				if(TextUtils.isEmpty(views.groupName.getText().toString())){
 					ToastUtil.makeShortToast(mContext, "请输入群组名称");

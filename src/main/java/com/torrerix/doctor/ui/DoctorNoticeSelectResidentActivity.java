@@ -70,12 +70,12 @@ public class DoctorNoticeSelectResidentActivity extends BaseAppActivity implemen
 		views.imageCheckbox.setOnClickListener(myOnClickListener);
 		// Reads only the locally cached list. It runs before setListViewData so the adapter is
 		// built on an already filled list.
-		doHttpGetResidentInfo("");
+		loadCachedResidents("");
 		setListViewData();
 	}
 	
 	 //读取本地缓存的居民列表
-	private void doHttpGetResidentInfo(String nextTime){
+	private void loadCachedResidents(String nextTime){
 		GetManageResidentListResult result= AppStoreDBProperty.getInstance(mContext).getBean(null, app.getUserID(), GetManageResidentListResult.class);
 		listItems.addAll(EntryUtil.getManageResidentItemList(result,userTag));	
 	}
@@ -146,20 +146,20 @@ public class DoctorNoticeSelectResidentActivity extends BaseAppActivity implemen
 	
 	private final View.OnClickListener myOnClickListener = new View.OnClickListener() {
 		@Override
-		public void onClick(View arg0) {
-			if (arg0.getId() == R.id.imageCheckbox ) {
+		public void onClick(View v) {
+			if (v.getId() == R.id.imageCheckbox ) {
 				// The header box's selected state means all residents are chosen. Tapping it
 				// clears the selection or selects every resident.
-				if(arg0.isSelected()){
+				if(v.isSelected()){
 					mAdapter.dataSelect.clear();
 					mAdapter.notifyDataSetChanged();
-					arg0.setSelected(false);
+					v.setSelected(false);
 				}else{
 					mAdapter.dataSelect.clear();
 					for (ManageResidentItem  	user : listItems) {
 						mAdapter.dataSelect.add(user);
 						mAdapter.notifyDataSetChanged();
-						arg0.setSelected(true);
+						v.setSelected(true);
 						
 					}
 					
@@ -172,10 +172,10 @@ public class DoctorNoticeSelectResidentActivity extends BaseAppActivity implemen
 	private final View.OnClickListener listOnClickListener = new View.OnClickListener() {
 
 		@Override
-		public void onClick(View arg0) {
-			if (arg0.getId() == R.id.lv_imagecheckbox) {
+		public void onClick(View v) {
+			if (v.getId() == R.id.lv_imagecheckbox) {
 				// Each row's checkbox carries its position in listItems as its tag.
-				int position=(Integer) arg0.getTag();
+				int position=(Integer) v.getTag();
 				ManageResidentItem user = listItems.get(position);
 				if(user!=null){
 					if(mAdapter.dataSelect.contains(user)){

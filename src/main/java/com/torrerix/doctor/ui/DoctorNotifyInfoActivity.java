@@ -74,16 +74,16 @@ public class DoctorNotifyInfoActivity extends BaseAppActivity implements MenuTop
 	 * Reads the template one byte at a time and decodes it as UTF-8. Every occurrence of each
 	 * placeholder is replaced, and null or empty values become "".
 	 */
-	private void replaceAndLoadHtml(String title, String Originate, long PublishDate, String Content) {
+	private void replaceAndLoadHtml(String title, String originate, long publishDate, String content) {
 		String data = "";
 		try {
 			InputStream is = this.getAssets().open("content_template_temp.html");
 			ByteArrayBuffer baf = new ByteArrayBuffer(500);
-			int count;
+			int oneByte;
 			while (true) {
-				count = is.read();
-				if (count != -1) {
-					baf.append(count);
+				oneByte = is.read();
+				if (oneByte != -1) {
+					baf.append(oneByte);
 				}else {
 					break;
 				}
@@ -91,9 +91,9 @@ public class DoctorNotifyInfoActivity extends BaseAppActivity implements MenuTop
 			is.close();
 			data = EncodingUtils.getString(baf.toByteArray(), "utf-8");
 			data = data.replace("{Title}", TextUtils.isEmpty(title)?"":title);
-			data = data.replace("{PublishDate}", AppUtil.getSubTimeFromCurrent(PublishDate));
-			data = data.replace("{Originate}", TextUtils.isEmpty(Originate)?"":Originate);
-			data = data.replace("{Content}", TextUtils.isEmpty(Content)?"":Content);
+			data = data.replace("{PublishDate}", AppUtil.getSubTimeFromCurrent(publishDate));
+			data = data.replace("{Originate}", TextUtils.isEmpty(originate)?"":originate);
+			data = data.replace("{Content}", TextUtils.isEmpty(content)?"":content);
 		} catch (IOException e) {
 			// If the asset cannot be read, data stays empty and a blank page is loaded.
 			e.printStackTrace();

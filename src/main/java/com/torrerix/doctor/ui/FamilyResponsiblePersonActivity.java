@@ -117,9 +117,9 @@ public class FamilyResponsiblePersonActivity extends BaseAppActivity implements 
 		YktHttp.residentGetUserInfo(residentId).doHttp(
 				ResidentLoginResult.class, new JsonHttpHandler() {
 					@Override
-					public void httpCallBack(Object object, String tips,
-							int error) {
-						ResidentLoginResult bean = (ResidentLoginResult) object;
+					public void httpCallBack(Object resultObject, String resultString,
+							int status) {
+						ResidentLoginResult bean = (ResidentLoginResult) resultObject;
 						// Failed or empty responses are ignored silently: the views keep their
 						// layout defaults and no message is shown.
 						if (bean != null && bean.ret == 1 && bean.result != null) {
@@ -134,9 +134,9 @@ public class FamilyResponsiblePersonActivity extends BaseAppActivity implements 
 		YktHttp.serviceGetPublicServeByResidentId(residentId).doHttp(
 				GetPublicServiceResult.class, new JsonHttpHandler() {
 					@Override
-					public void httpCallBack(Object object, String tips,
-							int error) {
-						GetPublicServiceResult bean = (GetPublicServiceResult) object;
+					public void httpCallBack(Object resultObject, String resultString,
+							int status) {
+						GetPublicServiceResult bean = (GetPublicServiceResult) resultObject;
 						// Service names are joined with commas, taken from each item's serviceName
 						// field; a missing list leaves the text unchanged.
 						if (bean != null && bean.ret == 1

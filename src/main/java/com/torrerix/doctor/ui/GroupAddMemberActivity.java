@@ -81,8 +81,8 @@ public class GroupAddMemberActivity extends BaseAppActivity implements
 		YktHttp.addressAddResident(app.getUserID(), groupItem.groupId+"", mAdapter.getSelectValueString()).doHttp(CommonResult.class, new JsonHttpHandler() {
 			
 			@Override
-			public void httpCallBack(Object object, String tips, int error) {
-				CommonResult bean = (CommonResult) object;
+			public void httpCallBack(Object resultObject, String resultString, int status) {
+				CommonResult bean = (CommonResult) resultObject;
 				if (bean != null && bean.ret == 1) {
 					ToastUtil.makeShortToast(mContext, "添加成功");
 					setResult(Activity.RESULT_OK);
@@ -161,12 +161,12 @@ public class GroupAddMemberActivity extends BaseAppActivity implements
 				.setOnTouchingLetterChangedListener(new OnTouchingLetterChangedListener() {
 
 					@Override
-					public void onTouchingLetterChanged(int position, String str) {
+					public void onTouchingLetterChanged(int index, String letter) {
 						// 该字母首次出现的位置
-						int count = mAdapter.getPositionForSection(str);
+						int selection = mAdapter.getPositionForSection(letter);
 						// -1 means no row starts with that letter, so the list is not scrolled.
-						if (count != -1) {
-							views.residentList.setSelection(count);
+						if (selection != -1) {
+							views.residentList.setSelection(selection);
 						}
 					}
 				});

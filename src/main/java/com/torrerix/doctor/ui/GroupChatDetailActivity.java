@@ -256,7 +256,7 @@ public class GroupChatDetailActivity extends Common_ChatActivity implements Menu
 
 			@Override
 			public void httpCallBack(Object resultObject, String resultString,
-					int resultId)
+					int status)
 			{
 				dismissLoading();
 				GetGroupAskInfoListResult mGetGroupAskInfoListResult = (GetGroupAskInfoListResult) resultObject;
@@ -323,7 +323,7 @@ public class GroupChatDetailActivity extends Common_ChatActivity implements Menu
 
 					@Override
 					public void httpCallBack(Object resultObject,
-							String resultString, int resultId)
+							String resultString, int status)
 					{
 						dismissLoading();
 						AskAddGroupAskResult mAskAddGroukAskResult = (AskAddGroupAskResult) resultObject;
@@ -392,7 +392,7 @@ public class GroupChatDetailActivity extends Common_ChatActivity implements Menu
 
 					@Override
 					public void httpCallBack(Object resultObject,
-							String resultString, int resultId)
+							String resultString, int status)
 					{
 						dismissLoading();
 						GroupAskAddGroupAskedResult mGroupAskAddGroupAskedResult = (GroupAskAddGroupAskedResult) resultObject;

@@ -87,7 +87,7 @@ public class GroupCreateChatActivity extends BaseAppActivity implements MenuTopL
 																						public void httpCallBack(
 																								Object resultObject,
 																								String resultString,
-																								int resultId)
+																								int status)
 																						{
 																							dismissLoading();
 																							AskAddGroupAskResult mResult = (AskAddGroupAskResult) resultObject;

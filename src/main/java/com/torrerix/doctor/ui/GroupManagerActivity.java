@@ -120,7 +120,7 @@ public class GroupManagerActivity extends BaseAppActivity implements MenuTopList
 			views.gridView.setOnTouchInvalidPositionListener(new GroupMemberGridView.OnTouchInvalidPositionListener() {
 				
 				@Override
-				public boolean onTouchInvalidPosition(int motionEvent) {
+				public boolean onTouchInvalidPosition(int action) {
 					// A touch that lands on no cell turns delete mode off again.
 					mAdapter.isDeleteMode = false;
 					mAdapter.notifyDataSetChanged();

@@ -25,10 +25,10 @@ public class JSBridgeWebActivity extends Common_WebJSActivity{
 	 * null; otherwise it is null, including for unknown types.
 	 */
 	@Override
-	public String JSWebCallBack(String handlerName, Object dataString) {
+	public String JSWebCallBack(String handlerName, Object data) {
 		String result = null;
 		
-		String dataStr = dataString.toString();
+		String dataStr = data.toString();
 		
 		MLog.i(dataStr);
 		JSTypeResult item = JSON.parseObject(dataStr, JSTypeResult.class);

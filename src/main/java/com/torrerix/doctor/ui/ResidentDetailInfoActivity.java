@@ -327,9 +327,9 @@ public class ResidentDetailInfoActivity extends BaseAppActivity implements
 		YktHttp.doctorManageGetManageResidentInfo(userId).doHttp(
 				GetManageResidentInfoResult.class, new JsonHttpHandler() {
 					@Override
-					public void httpCallBack(Object dataObject,String dataJson, int errorCode) {
+					public void httpCallBack(Object resultObject,String resultString, int status) {
 						dismissLoading();
-						GetManageResidentInfoResult resultBean = (GetManageResidentInfoResult) dataObject;
+						GetManageResidentInfoResult resultBean = (GetManageResidentInfoResult) resultObject;
 						// Only ret == 1 with a non-null result counts as success.
 						if (null != resultBean && null != resultBean.result
 								&& resultBean.ret == 1) {

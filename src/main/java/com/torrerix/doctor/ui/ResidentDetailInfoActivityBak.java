@@ -241,8 +241,8 @@ public class ResidentDetailInfoActivityBak extends BaseAppActivity implements
 				mResidentItemBean.residentId).doHttp(
 				GetPublicServiceResult.class, new JsonHttpHandler() {
 					@Override
-					public void httpCallBack(Object dataObject,String dataJson, int errorCode) {
-						GetPublicServiceResult resultBean = (GetPublicServiceResult) dataObject;
+					public void httpCallBack(Object resultObject,String resultString, int status) {
+						GetPublicServiceResult resultBean = (GetPublicServiceResult) resultObject;
 						if (null != resultBean && resultBean.ret == 1
 								&& null != resultBean.publicServiceList) {
 							// The service names are joined with commas, using each item's

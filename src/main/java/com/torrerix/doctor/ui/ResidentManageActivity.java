@@ -99,9 +99,9 @@ public class ResidentManageActivity extends AppActivity implements MenuTopListen
 		views.mSideBar.setOnTouchingLetterChangedListener(new OnTouchingLetterChangedListener() {
 
 			@Override
-			public void onTouchingLetterChanged(int v, String s) {
+			public void onTouchingLetterChanged(int index, String letter) {
 				// 该字母首次出现的位置
-				int position = mAdapter.getPositionForSection(s);
+				int position = mAdapter.getPositionForSection(letter);
 				// -1 means no entry falls under that letter, so the current scroll position is
 				// kept.
 				if (position != -1) {

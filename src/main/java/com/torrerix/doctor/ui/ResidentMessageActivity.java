@@ -139,7 +139,7 @@ public class ResidentMessageActivity extends Common_ChatActivity implements Menu
 
 	}
 
-	private void doHttpSendMsgSound(final String imageurl, final String imageTip) {
+	private void doHttpSendMsgSound(final String audioUrl, final String audioTime) {
 
 	}
 

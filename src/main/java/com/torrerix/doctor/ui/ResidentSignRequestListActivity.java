@@ -121,9 +121,9 @@ public class ResidentSignRequestListActivity extends BaseAppActivity implements 
     }
     
     @Override
-    protected void onActivityResult(int arg0, int arg1, Intent arg2) {
-        super.onActivityResult(arg0, arg1, arg2);
-        if (arg0 == 100 && arg1 == RESULT_OK) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 100 && resultCode == RESULT_OK) {
             doHttpGetRequestSignResident("");
         }
     }

@@ -73,8 +73,8 @@ public class StudyKnowledgeActivity extends BaseAppActivity implements MenuTopLi
         YktHttp.trainGetTrainList(app.getUserID(), lastId, "20")
                 .doHttp(GetTrainListResult.class, new JsonHttpHandler() {
                     @Override
-                    public void httpCallBack(Object jo, String msg, int httpStatu) {
-                        GetTrainListResult result = (GetTrainListResult) jo;
+                    public void httpCallBack(Object resultObject, String resultString, int status) {
+                        GetTrainListResult result = (GetTrainListResult) resultObject;
                         if (result != null && result.trainList != null) {
                             // Only a first-page load (empty lastId) replaces the list; later pages
                             // are appended.

@@ -109,8 +109,8 @@ public class WorkStatisticsActivity extends BaseAppActivity implements MenuTopLi
         YktHttp.orderGetOrderStatistics(app.getUserID(), mShowDate.getYearMonth())
                 .doHttp(GetOrderStatisticsResult.class, new JsonHttpHandler() {
                     @Override
-                    public void httpCallBack(Object jo, String msg, int httpStatu) {
-                        GetOrderStatisticsResult result = (GetOrderStatisticsResult) jo;
+                    public void httpCallBack(Object resultObject, String resultString, int status) {
+                        GetOrderStatisticsResult result = (GetOrderStatisticsResult) resultObject;
                         // Only a successful result (ret == 1) with a list replaces the rows;
                         // otherwise the previous month's rows stay on screen.
                         if (result != null && result.ret == 1 && result.orderStatisticsList != null) {

@@ -101,8 +101,8 @@ public class WorkingLogListActivity extends BaseAppActivity implements MenuTopLi
         YktHttp.orderGetOrderByDocTypeDate(app.getUserID(), serviceOrderItem.dateTime, serviceOrderItem.serviceTypeId + "", lastId, "20").
                 doHttp(OrderListResult.class, new JsonHttpHandler() {
             @Override
-            public void httpCallBack(Object jo, String msg, int httpStatuCode) {
-                OrderListResult result = (OrderListResult) jo;
+            public void httpCallBack(Object resultObject, String resultString, int status) {
+                OrderListResult result = (OrderListResult) resultObject;
                 if (result != null && result.ret == 1 && result.orderList != null) {
 
                     // Only a first-page load clears the list; later pages are appended.
@@ -176,8 +176,8 @@ public class WorkingLogListActivity extends BaseAppActivity implements MenuTopLi
                             YktHttp.orderFinishOrCancelOrder(item.orderId + "", "1")
                                     .doHttp(CommonResult.class, new JsonHttpHandler() {
                                         @Override
-                                        public void httpCallBack(Object jo, String msg, int httpStatuCode) {
-                                            CommonResult result = (CommonResult) jo;
+                                        public void httpCallBack(Object resultObject, String resultString, int status) {
+                                            CommonResult result = (CommonResult) resultObject;
                                             if (result != null && result.ret == 1) {
                                                 // Status is updated locally so the row redraws
                                                 // without reloading the list.

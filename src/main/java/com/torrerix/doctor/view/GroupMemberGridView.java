@@ -9,8 +9,8 @@ import android.widget.GridView;
 public class GroupMemberGridView extends GridView {
 
 	public interface OnTouchInvalidPositionListener {
-		/** motionEvent为触摸动作(MotionEvent.ACTION_DOWN)；返回true则不再交给表格处理 */
-		boolean onTouchInvalidPosition(int motionEvent);
+		/** action为触摸动作(MotionEvent.ACTION_DOWN)；返回true则不再交给表格处理 */
+		boolean onTouchInvalidPosition(int action);
 	}
 
 	private OnTouchInvalidPositionListener mTouchInvalidPosListener;
