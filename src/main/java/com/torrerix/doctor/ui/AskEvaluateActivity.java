@@ -67,14 +67,14 @@ public class AskEvaluateActivity extends BaseAppActivity implements MenuTopListe
 				// Only a non-null response with ret equal to 1 fills the views; any other status
 				// leaves the bars and text as the layout set them.
 				if(null!=getAskReviews&&1==getAskReviews.ret){
-					AskReviewsResult mAskReviewsResult = getAskReviews.result;
+					AskReviewsResult reviews = getAskReviews.result;
 					// Each stored score is halved for the star bar, so a score of 8 shows as 4.0
 					// stars.
-					views.ratingbar_attitude.setRating(mAskReviewsResult.serviceAttitude*0.5f);
-					views.ratingbar_help.setRating(mAskReviewsResult.beHelp*0.5f);
-					views.ratingbar_profession.setRating(mAskReviewsResult.specialty*0.5f);
+					views.ratingbar_attitude.setRating(reviews.serviceAttitude*0.5f);
+					views.ratingbar_help.setRating(reviews.beHelp*0.5f);
+					views.ratingbar_profession.setRating(reviews.specialty*0.5f);
 					//评论内容
-					views.text_content.setText(mAskReviewsResult.content);
+					views.text_content.setText(reviews.content);
 				}
 				
 			}

@@ -457,13 +457,13 @@ public class AuthenticationInfoActivity extends BaseAppActivity implements MenuT
         // AREA_ID_KEY and AREA_NAME_KEY are read from the extras returned by the area picker
         // started with code 100.
         if (requestCode == 100 && resultCode == Activity.RESULT_OK) {// 返回地区信息
-            String mAreaId = data.getExtras().getString("AREA_ID_KEY");
-            String mAreaName = data.getExtras().getString("AREA_NAME_KEY");
+            String areaId = data.getExtras().getString("AREA_ID_KEY");
+            String areaName = data.getExtras().getString("AREA_NAME_KEY");
             ArrayList list = null;
             if (data.getExtras().containsKey("AREA_LIST_KEY")) {
                 list = (ArrayList) data.getExtras().getSerializable("AREA_LIST_KEY");
             }
-            doctorModifyArea(mAreaId, mAreaName);//更新后台地区数据
+            doctorModifyArea(areaId, areaName);//更新后台地区数据
         }
 	}
 

@@ -45,7 +45,7 @@ public class CreateResidentGroupActivity extends BaseAppActivity implements Menu
 	Views views;
 
 	ConfigApplication app = ConfigApplication.getApplication();
-	private String[] charSequences;
+	private String[] groupTypeNames;
 	private final ArrayList<GroupTypeBean> groupTypeList = new ArrayList<GroupTypeBean>();
 	private SingleChoiceDialog<GroupTypeBean> groupTypeDialog;
 
@@ -55,16 +55,16 @@ public class CreateResidentGroupActivity extends BaseAppActivity implements Menu
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		charSequences = this.getResources().getStringArray(R.array.group_type);
+		groupTypeNames = this.getResources().getStringArray(R.array.group_type);
 		
 		groupTypeList.clear();
 		// The position in R.array.group_type is the type id: entry 2 gets typeId 2. The dialog
 		// position, groupType and the stored groupItem.groupType all share this numbering, so
 		// reordering the array changes what each stored type means.
-		for (int i = 0; i < charSequences.length; i++) {
+		for (int i = 0; i < groupTypeNames.length; i++) {
 			GroupTypeBean bean = new GroupTypeBean();
 			bean.typeId = i;
-			bean.typeName = charSequences[i];
+			bean.typeName = groupTypeNames[i];
 			groupTypeList.add(bean);
 		}
 		
@@ -76,7 +76,7 @@ public class CreateResidentGroupActivity extends BaseAppActivity implements Menu
 					// item is the picked position, which equals the typeId set above and is sent
 					// to the server as the group type.
 					groupType=item;
-					views.groupType.setText(charSequences[item]);
+					views.groupType.setText(groupTypeNames[item]);
 				}
 			});
 			groupTypeDialog.setText(R.id.dialog_title, "群组类型");
@@ -97,7 +97,7 @@ public class CreateResidentGroupActivity extends BaseAppActivity implements Menu
 			views.groupDes.setText(groupItem.groupDescribe);
 			// The stored type is used directly as an index into the type names, so it must lie
 			// within the array.
-			views.groupType.setText(charSequences[groupItem.groupType]);
+			views.groupType.setText(groupTypeNames[groupItem.groupType]);
 			groupType = groupItem.groupType;
 		}else{
 			mymenutop.setCenterText("新建群组");

@@ -259,8 +259,8 @@ public class GroupChatDetailActivity extends Common_ChatActivity implements Menu
 					int status)
 			{
 				dismissLoading();
-				GetGroupAskInfoListResult mGetGroupAskInfoListResult = (GetGroupAskInfoListResult) resultObject;
-				if(mGetGroupAskInfoListResult!=null&&mGetGroupAskInfoListResult.ret == 1)
+				GetGroupAskInfoListResult result = (GetGroupAskInfoListResult) resultObject;
+				if(result!=null&&result.ret == 1)
 				{
 					// An empty key replaces the list. Otherwise the older page goes in front so
 					// the order stays oldest first.
@@ -268,11 +268,11 @@ public class GroupChatDetailActivity extends Common_ChatActivity implements Menu
 					{
 						listDatas.clear();
 					}			
-					listDatas.addAll(0, mGetGroupAskInfoListResult.receiveList);
+					listDatas.addAll(0, result.receiveList);
 					
 					// Fewer than pagesize items, e.g. 7 of 10, means no older page. Only pull from
 					// end stays enabled.
-					if (ListUtils.getSize(mGetGroupAskInfoListResult.receiveList) < pagesize)
+					if (ListUtils.getSize(result.receiveList) < pagesize)
 					{
 						views.refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 					}
@@ -282,10 +282,10 @@ public class GroupChatDetailActivity extends Common_ChatActivity implements Menu
 					}
 					
 					// Title and send mode are redrawn only when the server's member count differs.
-					if (mGroupAskItemInfo != null && mGroupAskItemInfo.askNums != mGetGroupAskInfoListResult.askNums)
+					if (mGroupAskItemInfo != null && mGroupAskItemInfo.askNums != result.askNums)
 					{
-						mGroupAskItemInfo.askNums = mGetGroupAskInfoListResult.askNums;
-						mGroupAskItemInfo.doctorName = mGetGroupAskInfoListResult.doctorName;
+						mGroupAskItemInfo.askNums = result.askNums;
+						mGroupAskItemInfo.doctorName = result.doctorName;
 						updateUIByInfo();
 					}
 				}
@@ -326,14 +326,14 @@ public class GroupChatDetailActivity extends Common_ChatActivity implements Menu
 							String resultString, int status)
 					{
 						dismissLoading();
-						AskAddGroupAskResult mAskAddGroukAskResult = (AskAddGroupAskResult) resultObject;
-						if (mAskAddGroukAskResult != null
-								&& mAskAddGroukAskResult.ret == 1)
+						AskAddGroupAskResult result = (AskAddGroupAskResult) resultObject;
+						if (result != null
+								&& result.ret == 1)
 						{
 							mGroupAskItemInfo = new GroupAskItem();
 							mGroupAskItemInfo.content = content;
-							mGroupAskItemInfo.askNums = mAskAddGroukAskResult.askNums;
-							mGroupAskItemInfo.groupAskId = mAskAddGroukAskResult.groupAskId;					
+							mGroupAskItemInfo.askNums = result.askNums;
+							mGroupAskItemInfo.groupAskId = result.groupAskId;					
 							mGroupAskItemInfo.createTime = TimeUtils.getCurrentTime();
 							updateUIByInfo();
 							doHttpGetGroupChatListInfo("");
@@ -395,12 +395,12 @@ public class GroupChatDetailActivity extends Common_ChatActivity implements Menu
 							String resultString, int status)
 					{
 						dismissLoading();
-						GroupAskAddGroupAskedResult mGroupAskAddGroupAskedResult = (GroupAskAddGroupAskedResult) resultObject;
-						if(mGroupAskAddGroupAskedResult!=null&&mGroupAskAddGroupAskedResult.ret ==1)
+						GroupAskAddGroupAskedResult result = (GroupAskAddGroupAskedResult) resultObject;
+						if(result!=null&&result.ret ==1)
 						{
 							// A sent message is appended at the end, matching the oldest-first
 							// order.
-							listDatas.add(mGroupAskAddGroupAskedResult.result);
+							listDatas.add(result.result);
 						}
 						mAdapter.notifyDataSetChanged();
 					}

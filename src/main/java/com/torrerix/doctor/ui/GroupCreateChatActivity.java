@@ -90,22 +90,22 @@ public class GroupCreateChatActivity extends BaseAppActivity implements MenuTopL
 																								int status)
 																						{
 																							dismissLoading();
-																							AskAddGroupAskResult mResult = (AskAddGroupAskResult) resultObject;
-																							if (mResult != null
-																									&& mResult.ret == 1)
+																							AskAddGroupAskResult result = (AskAddGroupAskResult) resultObject;
+																							if (result != null
+																									&& result.ret == 1)
 																							{
 																								Intent intent = IntentFactory
 																										.getGroupChatDetailActivity();
-																								GroupAskItem mGroupAskItemInfo = new GroupAskItem();
-																								mGroupAskItemInfo.content = mContent;
+																								GroupAskItem askItem = new GroupAskItem();
+																								askItem.content = mContent;
 																								// The member count passed in is used, not a count
 																								// from the server result.
-																								mGroupAskItemInfo.askNums = mSendCounts;
-																								mGroupAskItemInfo.groupAskId = mResult.groupAskId;
+																								askItem.askNums = mSendCounts;
+																								askItem.groupAskId = result.groupAskId;
 																								// The item lets the detail screen open in existing
 																								// mode and load the list. finish keeps back from
 																								// returning here.
-																								BaseUtil.serializablePut(intent, mGroupAskItemInfo);
+																								BaseUtil.serializablePut(intent, askItem);
 																								startActivity(intent);
 																								finish();
 

@@ -46,7 +46,7 @@ public class GroupManagerActivity extends BaseAppActivity implements MenuTopList
 	
 	@InjectAll
 	Views views;
-	private String[] charSequences;
+	private String[] groupTypeNames;
 	
 	private GroupItemBean groupItem;
 	
@@ -60,7 +60,7 @@ public class GroupManagerActivity extends BaseAppActivity implements MenuTopList
 		
 		// groupType is used directly as an index into this array, so the array order must match
 		// the type codes.
-		charSequences = getResources().getStringArray(R.array.group_type);
+		groupTypeNames = getResources().getStringArray(R.array.group_type);
 		
 		groupItem = (GroupItemBean) getIntent().getSerializableExtra("GROUP_ITEM_KEY");
 		
@@ -72,7 +72,7 @@ public class GroupManagerActivity extends BaseAppActivity implements MenuTopList
 		}else{
 			views.groupName.setText(groupItem.groupName);
 			views.groupDes.setText(groupItem.groupDescribe);
-			views.groupType.setText(charSequences[groupItem.groupType]);
+			views.groupType.setText(groupTypeNames[groupItem.groupType]);
 
 			views.groupDesView.setOnClickListener(myClickListener);
 			views.groupNameView.setOnClickListener(myClickListener);
@@ -210,7 +210,7 @@ public class GroupManagerActivity extends BaseAppActivity implements MenuTopList
 				groupItem = (GroupItemBean) data.getSerializableExtra("GROUP_ITEM_KEY");
 				views.groupName.setText(groupItem.groupName);
 				views.groupDes.setText(groupItem.groupDescribe);
-				views.groupType.setText(charSequences[groupItem.groupType]);
+				views.groupType.setText(groupTypeNames[groupItem.groupType]);
 			}
 			
 		}else if(requestCode == 1002 && resultCode == Activity.RESULT_OK){
