@@ -1,7 +1,6 @@
 package com.torrerix.doctor.dialog;
 
 import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
 
@@ -40,14 +39,12 @@ public class LoginDialog extends BaseDialogUserConfig {
 	private final BaseDialogClickListener baseDialogClickListener = new BaseDialogClickListener() {
 		@Override
 		public void onDialogItemClick(View v, Object tag) {
-			Intent intent = null;
 			switch (v.getId()) {
 			case R.id.dialog_submit:// 提交
 				
 				// Submit opens the login screen with the dialog's context. Cancel does nothing
 				// here.
-				intent=IntentFactory.getLoginDoctorActivity();
-				mContext.startActivity(intent);
+				mContext.startActivity(IntentFactory.getLoginDoctorActivity());
 			
 				break;
 			case R.id.dialog_cancle:// 取消

@@ -62,17 +62,17 @@ public class MainTabActivity extends Common_MainTabActivity {
 		app.GetNewUserInfo();
 
 		// umeng 推送
-		PushAgent mPushAgent = PushAgent.getInstance(this);
+		PushAgent pushAgent = PushAgent.getInstance(this);
 		// 设置调试模式
-		mPushAgent.setDebugMode(true);
-		mPushAgent.enable();
+		pushAgent.setDebugMode(true);
+		pushAgent.enable();
 		// 应用程序启动统计
-		mPushAgent.onAppStart();
+		pushAgent.onAppStart();
 		/**
 		 * 设置消息对象
 		 */
 
-		mPushAgent.setMessageHandler(app.getUmengMessageHandler());
+		pushAgent.setMessageHandler(app.getUmengMessageHandler());
 
 		// Both calls queue their own next run on mHandler, so each keeps repeating until stopped
 		// in onDestroy or by a successful bind.
@@ -148,12 +148,12 @@ public class MainTabActivity extends Common_MainTabActivity {
 				// The reminder page opens only when a URL is present; otherwise the item is
 				// dropped silently.
 				if (!TextUtils.isEmpty(messageItem.contentUrl)) {
-					WebUrlInfo mUrlInfo = new WebUrlInfo();
-					mUrlInfo.setUrl(messageItem.contentUrl);
-					mUrlInfo.setTitle("公共卫生提醒");
+					WebUrlInfo urlInfo = new WebUrlInfo();
+					urlInfo.setUrl(messageItem.contentUrl);
+					urlInfo.setTitle("公共卫生提醒");
 					// H5页面
 					Intent intent = IntentFactory.getJSBridgeWebActivity();
-					BaseUtil.serializablePut(intent, mUrlInfo);
+					BaseUtil.serializablePut(intent, urlInfo);
 					startActivity(intent);
 				}
 			} else if ("TYPE_FORUM".equals(messageItem.type)) {
@@ -172,12 +172,12 @@ public class MainTabActivity extends Common_MainTabActivity {
 				mContext.startActivity(intent);
 			} else if ("TYPE_SYS_REMIND".equals(messageItem.type)) {
 				if (!TextUtils.isEmpty(messageItem.contentUrl)) {
-					WebUrlInfo mUrlInfo = new WebUrlInfo();
-					mUrlInfo.setUrl(messageItem.contentUrl);
-					mUrlInfo.setTitle("公共卫生提醒");
+					WebUrlInfo urlInfo = new WebUrlInfo();
+					urlInfo.setUrl(messageItem.contentUrl);
+					urlInfo.setTitle("公共卫生提醒");
 					// H5页面
 					Intent intent = IntentFactory.getJSBridgeWebActivity();
-					BaseUtil.serializablePut(intent, mUrlInfo);
+					BaseUtil.serializablePut(intent, urlInfo);
 					startActivity(intent);
 				}
 			}
@@ -331,25 +331,25 @@ public class MainTabActivity extends Common_MainTabActivity {
 
 		@Override public Fragment getFragmentForPage(int position) {
 
-			Fragment mFragment;
+			Fragment fragment;
 			Bundle data = new Bundle();
 
 			// Positions must match the order of indicatorText. Any position from 4 up gets the
 			// personal centre page.
 			if (position == 0) {
-				mFragment = new MessageLogFragment();
+				fragment = new MessageLogFragment();
 			} else if (position == 1) {
-				mFragment = new HealthForumFragment();
+				fragment = new HealthForumFragment();
 			} else if (position == 2) {
-				mFragment = new ResidentManagerFragment();
+				fragment = new ResidentManagerFragment();
 			} else if (position == 3) {
-				mFragment = new NewsTypeFragment();
+				fragment = new NewsTypeFragment();
 			} else {
-				mFragment = new PersonalCenterFragment();
+				fragment = new PersonalCenterFragment();
 			}
 
-			mFragment.setArguments(data);
-			return mFragment;
+			fragment.setArguments(data);
+			return fragment;
 		}
 	}
 
