@@ -346,14 +346,14 @@ public class AuthenticationInfoActivity extends BaseAppActivity implements MenuT
 				switch (v.getId()) {
 				case R.id.nameEditView:
 					Intent intent = IntentFactory.getModifyDoctorInfoActivity();
-					EditTextModel mEdModel = new EditTextModel();
-					mEdModel.title = "修改姓名";
-					mEdModel.maxLength = 20;
+					EditTextModel editModel = new EditTextModel();
+					editModel.title = "修改姓名";
+					editModel.maxLength = 20;
 					// Name edits go to a separate screen with no result expected. nameTV is
 					// refreshed through onEventMainThread when a UserDataChangedEvent with
 					// isNameChanged arrives.
-					mEdModel.defaultValue = views.nameTV.getText().toString();// 默认值
-					BaseUtil.serializablePut(intent, mEdModel);
+					editModel.defaultValue = views.nameTV.getText().toString();// 默认值
+					BaseUtil.serializablePut(intent, editModel);
 					intent.putExtra("MODIFY_INFO_TAG_KEY", ModifyDoctorInfoActivity.MODIFY_USER_NAME);
 					intent.putExtra("MODIFY_INFO_KEY", "name");
 					startActivity(intent);

@@ -201,9 +201,9 @@ public class GroupChatDetailActivity extends Common_ChatActivity implements Menu
 
 	// 发送图片
 	@Override
-	public void sendMsgImage(final String sendPath, final String bmpPath)
+	public void sendMsgImage(final String bigPath, final String smallPath)
 	{
-		new UpYunTool(mContext, bmpPath, new UpyunFileListener()
+		new UpYunTool(mContext, smallPath, new UpyunFileListener()
 		{
 		    
             @Override

@@ -89,39 +89,39 @@ public class PersonalCenterActivity extends BaseAppActivity implements MenuTopLi
 				// The tag number and the field key travel together: 2 with linkPhone, 3 with
 				// beGood, 4 with intro. Keep each pair unique per field.
 				Intent intent = IntentFactory.getModifyDoctorInfoActivity();
-				EditTextModel mEdModel = new EditTextModel();
-				mEdModel.title = "修改科室电话";
-				mEdModel.maxLength = 16;
-				mEdModel.minLength = 7;
-				mEdModel.digits = "+-0123456789";
-				mEdModel.inputType = InputType.TYPE_CLASS_PHONE;
+				EditTextModel editModel = new EditTextModel();
+				editModel.title = "修改科室电话";
+				editModel.maxLength = 16;
+				editModel.minLength = 7;
+				editModel.digits = "+-0123456789";
+				editModel.inputType = InputType.TYPE_CLASS_PHONE;
 				// Seeds the editor with the displayed text, which initView and onEventMainThread
 				// keep equal to the cached doctor field, or "" when it is empty.
-				mEdModel.defaultValue = views.departPhone.getText().toString();
-				BaseUtil.serializablePut(intent, mEdModel);
+				editModel.defaultValue = views.departPhone.getText().toString();
+				BaseUtil.serializablePut(intent, editModel);
 				intent.putExtra("MODIFY_INFO_TAG_KEY", ModifyDoctorInfoActivity.MODIFY_LINKPHONE_NUM);
 				intent.putExtra("MODIFY_INFO_KEY", "linkPhone");
 				startActivity(intent);
 			} 
 			else if (v.getId() == R.id.goodAtIntrView) {
 				Intent intent = IntentFactory.getModifyDoctorInfoActivity();
-				EditTextModel mEdModel = new EditTextModel();
-				mEdModel.title = "修改擅长介绍";
-				mEdModel.maxLength = 200;
-				mEdModel.isSingleLine = false;
-				mEdModel.defaultValue = views.goodAtIntr.getText().toString();
-				BaseUtil.serializablePut(intent, mEdModel);
+				EditTextModel editModel = new EditTextModel();
+				editModel.title = "修改擅长介绍";
+				editModel.maxLength = 200;
+				editModel.isSingleLine = false;
+				editModel.defaultValue = views.goodAtIntr.getText().toString();
+				BaseUtil.serializablePut(intent, editModel);
 				intent.putExtra("MODIFY_INFO_TAG_KEY", ModifyDoctorInfoActivity.MODIFY_GOOD_AT);
 				intent.putExtra("MODIFY_INFO_KEY", "beGood");
 				startActivity(intent);
 			}else if (v.getId() == R.id.IntroduceView) {
 				Intent intent = IntentFactory.getModifyDoctorInfoActivity();
-				EditTextModel mEdModel = new EditTextModel();
-				mEdModel.title = "修改医学背景介绍";
-				mEdModel.maxLength = 500;
-				mEdModel.isSingleLine = false;
-				mEdModel.defaultValue = views.IntroduceTV.getText().toString();
-				BaseUtil.serializablePut(intent, mEdModel);
+				EditTextModel editModel = new EditTextModel();
+				editModel.title = "修改医学背景介绍";
+				editModel.maxLength = 500;
+				editModel.isSingleLine = false;
+				editModel.defaultValue = views.IntroduceTV.getText().toString();
+				BaseUtil.serializablePut(intent, editModel);
 				intent.putExtra("MODIFY_INFO_TAG_KEY", ModifyDoctorInfoActivity.MODIFY_INTRODUCE);
 				intent.putExtra("MODIFY_INFO_KEY", "intro");
 				startActivity(intent);

@@ -348,9 +348,9 @@ public class ResidentAskDetailActivity extends Common_ChatActivity implements Me
 	}
 
 	@Override
-	public void sendMsgImage(String imageUrl,String thumbUrl) {
+	public void sendMsgImage(String bigPath,String smallPath) {
 		// Only the thumbnail path is uploaded, and its returned thumbUrl is sent as picUrl1.
-		new UpYunTool(mContext, thumbUrl, new UpyunFileListener() {
+		new UpYunTool(mContext, smallPath, new UpyunFileListener() {
 			@Override
 			public void onUpyunFileBack(UpYunResult result) {
 				if (result.isTrueUpYun) {

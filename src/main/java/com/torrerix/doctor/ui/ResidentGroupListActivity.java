@@ -131,7 +131,7 @@ public class ResidentGroupListActivity extends BaseAppActivity implements MenuTo
 		YktHttp.addressGetGroup(doctorId, lastTime).doHttp(GetGroupResult.class, new JsonHttpHandler() {
 
 			@Override
-			public void httpCallBack(Object resultObject, String resultString, int flag) {
+			public void httpCallBack(Object resultObject, String resultString, int status) {
 				GetGroupResult result = (GetGroupResult) resultObject;
 				if (result != null && result.ret == 1) {
 					// The list is replaced, not appended. A null result or ret != 1 leaves the

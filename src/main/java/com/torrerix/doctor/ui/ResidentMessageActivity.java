@@ -169,7 +169,7 @@ public class ResidentMessageActivity extends Common_ChatActivity implements Menu
 		YktHttp.askDoctorReceiveAsk(hashMap).doHttp(AddAskedResult.class, new JsonHttpHandler() {
 
 			@Override
-			public void httpCallBack(Object resultObject, String resultString, int flag) {
+			public void httpCallBack(Object resultObject, String resultString, int status) {
 				AddAskedResult result = (AddAskedResult) resultObject;
 				if (result != null && result.result != null) {
 					receiveDataList.add(result.result);

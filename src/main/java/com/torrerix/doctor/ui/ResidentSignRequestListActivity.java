@@ -54,10 +54,10 @@ public class ResidentSignRequestListActivity extends BaseAppActivity implements 
     private final AdapterView.OnItemClickListener myItemClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            ResidentItemBean listData = (ResidentItemBean) signRequestAdapter.getItem((int) id);
-            if (listData != null) {
+            ResidentItemBean item = (ResidentItemBean) signRequestAdapter.getItem((int) id);
+            if (item != null) {
                 Intent intent = IntentFactory.getSignRequestDetailInfoActivity();
-                BaseUtil.serializablePut(intent, listData);
+                BaseUtil.serializablePut(intent, item);
                 // Request code 100 is checked in onActivityResult. When the detail screen returns
                 // RESULT_OK, the first page is reloaded.
                 startActivityForResult(intent, 100);
