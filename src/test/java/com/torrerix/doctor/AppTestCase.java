@@ -8,12 +8,16 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.HeaderViewListAdapter;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.torrerix.PublicKeys;
 import com.torrerix.common.resigter.DoctorLoginResult;
 import com.torrerix.config.ConfigApplication;
+
+import base.view.xlistview.XListView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -147,6 +151,28 @@ public abstract class AppTestCase {
         fm.executePendingTransactions();
         fm.beginTransaction().attach(fragment).commit();
         fm.executePendingTransactions();
+    }
+
+    /** The text of the TextView with this id under v. */
+    protected static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** The first XListView under v whose rows come from an adapter of this class, or null. */
+    protected static XListView listWith(View v, Class<?> adapter) {
+        if (v instanceof XListView) {
+            Adapter a = ((XListView) v).getAdapter();
+            if (adapter.isInstance(a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a)) {
+                return (XListView) v;
+            }
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                XListView found = listWith(((ViewGroup) v).getChildAt(i), adapter);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** Every shown text under the view, in order. */

@@ -15,7 +15,6 @@ import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.BaseAdapter;
 import android.widget.EditText;
@@ -73,21 +72,6 @@ public class AsksMessagesTest extends AppTestCase {
 
     // ---- helpers: lists as the user drives them ----
 
-    private static View find(View v, Class<?> cls, Class<?> adapter) {
-        if (cls.isInstance(v) && (adapter == null || adapter.isInstance(data((ListView) v)))) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), cls, adapter);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
-    }
-
     private static Adapter data(ListView list) {
         Adapter a = list.getAdapter();
         return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
@@ -133,10 +117,6 @@ public class AsksMessagesTest extends AppTestCase {
         }
     }
 
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     private static int imageRes(ImageView v) {
         return shadowOf(v.getDrawable()).getCreatedFromResId();
     }
@@ -147,7 +127,7 @@ public class AsksMessagesTest extends AppTestCase {
     }
 
     private XListView askList(Activity main) throws Exception {
-        final XListView list = (XListView) find(main.getWindow().getDecorView(), XListView.class, ResidentAskListAdapter.class);
+        final XListView list = listWith(main.getWindow().getDecorView(), ResidentAskListAdapter.class);
         waitFor(() -> count(list) > 0);
         return list;
     }

@@ -14,13 +14,11 @@ import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import base.library.baseioc.annotation.util.InjectUtil;
 import base.library.baseioc.iocutil.BaseUtil;
@@ -71,21 +69,8 @@ public class ForumTest extends AppTestCase {
         login();
         main = launch(IntentFactory.getMainTabActivity());
         final XListView[] list = new XListView[1];
-        waitFor(() -> (list[0] = find(main.getWindow().getDecorView())) != null && count(list[0]) == 3);
+        waitFor(() -> (list[0] = listWith(main.getWindow().getDecorView(), HealthForumAdapter.class)) != null && count(list[0]) == 3);
         return list[0];
-    }
-
-    private static XListView find(View v) {
-        if (v instanceof XListView && ((HeaderViewListAdapter) ((XListView) v).getAdapter()).getWrappedAdapter() instanceof HealthForumAdapter) {
-            return (XListView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                XListView l = find(((ViewGroup) v).getChildAt(i));
-                if (l != null) return l;
-            }
-        }
-        return null;
     }
 
     /** Opens the subject of the feed's row. */
@@ -132,10 +117,6 @@ public class ForumTest extends AppTestCase {
         l.setSelection(position);
         l.measure(w, h);
         l.layout(0, 0, 480, 800);
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     /** Pulls the list down and lets go. */
@@ -483,7 +464,7 @@ public class ForumTest extends AppTestCase {
         assertEquals("1", text(row(list(d), 2), R.id.lv_subject_zan_item));
         assertEquals("取消收藏", text(menu(post(d, 2)), R.id.MenuItem01_Text));
 
-        XListView feed = find(main.getWindow().getDecorView());
+        XListView feed = listWith(main.getWindow().getDecorView(), HealthForumAdapter.class);
         row(feed, 1).findViewById(R.id.lv_subject_postView).performClick();
         ForumPostDetailActivity q = launchNext(main);
         q.findViewById(R.id.leftView).performClick();

@@ -21,7 +21,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -521,10 +520,6 @@ public class GroupsTest extends AppTestCase {
         assertEquals(5, threadList(again).getCount());
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void threadReloadsOnItsPushAndMarksAVoiceHeard() throws Exception {
         login();
@@ -586,7 +581,7 @@ public class GroupsTest extends AppTestCase {
     public void sentNoticesPageByTwentyOpenThreadsAndReloadOnPush() throws Exception {
         login();
         MainTabActivity main = launch(IntentFactory.getMainTabActivity());
-        XListView list = sentList(main.getWindow().getDecorView());
+        XListView list = listWith(main.getWindow().getDecorView(), MessageGroupChatAdapter.class);
         waitFor(() -> list.getAdapter().getCount() - 2 == 20);
         assertEquals("流感高发季节，请注意勤洗手、多通风。", ((GroupAskItem) list.getItemAtPosition(1)).content);
         assertEquals("通知人数  2", text(list.getChildAt(1), R.id.lv_text_title));
@@ -608,19 +603,5 @@ public class GroupsTest extends AppTestCase {
         push("TYPE_GROUPASK", "22");
         waitFor(() -> "请按时复诊".equals(((GroupAskItem) list.getItemAtPosition(1)).content));
         assertEquals(20, list.getAdapter().getCount() - 2);
-    }
-
-    /** The sent-notice list in the main screen's message pages. */
-    private static XListView sentList(View v) {
-        if (v instanceof XListView && ((HeaderViewListAdapter) ((XListView) v).getAdapter()).getWrappedAdapter() instanceof MessageGroupChatAdapter) {
-            return (XListView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                XListView found = sentList(((ViewGroup) v).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }
